@@ -157,6 +157,7 @@ public class CollectDetailsActivity extends BaseActivity implements View.OnClick
         rewardName = findViewById(R.id.rewardName);
         collectType = findViewById(R.id.collectType);
         collectContext = findViewById(R.id.collectContext);
+        findViewById(R.id.juBaoText).setOnClickListener(this);
     }
 
     @Override

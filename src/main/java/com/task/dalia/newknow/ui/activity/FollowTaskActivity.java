@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -138,9 +139,7 @@ public class FollowTaskActivity extends BaseActivity {
         OkHttpClient okHttpClient = new OkHttpClient();
         Map<String, Object> params = new HashMap<>();
         if (createByList.size() > 0) {
-            for (String create : createByList) {
-                params.put("createByList", create);
-            }
+            params.put("createByList", TextUtils.join(",", createByList));
         } else {
             params.put("createByList", "88888888");
         }

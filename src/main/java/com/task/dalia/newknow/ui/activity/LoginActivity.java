@@ -133,11 +133,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     LoginBean userInfo = gson.fromJson(json, LoginBean.class);
                     if (userInfo != null) {
                         if (userInfo.getCode() == 1) {
-                            Message message = new Message();
-                            message.what = 1;
-                            message.obj = json;
-                            mHandler.sendMessage(message);
-
                             DaoSession daoSession = CoolApplication.getCoolApplication().getDaoSession();
                             daoSession.deleteAll(PersonalBean.class);
                             PersonalBean personalBean = new PersonalBean();
@@ -157,6 +152,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             personalBean.setVipGrade(userInfo.getData().getVipGrade());
                             personalBean.setOpenid(userInfo.getData().getSysOrganizationId());
                             daoSession.insertOrReplace(personalBean);
+                            Message message = new Message();
+                            message.what = 1;
+                            message.obj = json;
+                            mHandler.sendMessage(message);
                         } else {
                             messageBack = userInfo.getMessage();
                             mHandler.sendEmptyMessage(0);

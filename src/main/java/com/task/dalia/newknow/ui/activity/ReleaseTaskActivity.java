@@ -182,6 +182,10 @@ public class ReleaseTaskActivity extends BaseActivity {
                         public void onPayClick(View view, int postion) {
                             Bundle bundle = new Bundle();
                             bundle.putString("taskId", list.get(postion).getId());
+                            bundle.putString("headlineFlag", list.get(postion).getHeadlineFlag());
+                            bundle.putDouble("taskPrice", list.get(postion).getTaskPrice() / 0.85);
+                            bundle.putInt("taskTotal", list.get(postion).getTaskTotal());
+                            bundle.putInt("surplusNum", list.get(postion).getSurplusNum());
                             openActivity(ReleaseTaskFourActivity.class, bundle);
                         }
 

@@ -132,8 +132,6 @@ public class ReleaseTaskFourActivity extends BaseActivity {
 
                             updateInfo(addObject);
                         }
-
-                        openActivity(MainActivity.class);
                     }
                 });
 
@@ -255,6 +253,7 @@ public class ReleaseTaskFourActivity extends BaseActivity {
 
                     Toast.makeText(ReleaseTaskFourActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                     openActivity(MainActivity.class);
+                    finish();
                     break;
             }
         }

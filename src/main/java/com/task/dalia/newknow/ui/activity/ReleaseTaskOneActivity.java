@@ -86,6 +86,8 @@ public class ReleaseTaskOneActivity extends BaseActivity implements View.OnClick
         lookAdvertisement = findViewById(R.id.lookAdvertisement);
         lookAdvertisement.setOnClickListener(this);
 
+        findViewById(R.id.guarantee_task).setOnClickListener(this);
+
         taskForward = findViewById(R.id.taskForward);
         taskForward.setOnClickListener(this);
     }

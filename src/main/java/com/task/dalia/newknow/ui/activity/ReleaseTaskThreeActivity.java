@@ -132,6 +132,7 @@ public class ReleaseTaskThreeActivity extends BaseActivity implements View.OnCli
                 case 1:
                     //成功
                     WeiboDialogUtils.closeDialog(loadingDialog);
+                    fileList.clear();
                     String result = (String) msg.obj;
                     Toast.makeText(ReleaseTaskThreeActivity.this, "图片上传成功", Toast.LENGTH_SHORT).show();
                     String urlString = "http://203.0.113.1:8804/upload/release/" + userId + "/" +taskId + "/" ;
@@ -532,6 +533,7 @@ public class ReleaseTaskThreeActivity extends BaseActivity implements View.OnCli
                                 break;
                         }
                         tmbTaskBean.setSaveInfo(data.get(i).getSaveInfo());
+                        tmbTaskBean.setTaskUrl(data.get(i).getTaskUrl());
                         daoSession.insertOrReplace(tmbTaskBean);
                     }
                     openActivity(TaskPreviewActivity.class);

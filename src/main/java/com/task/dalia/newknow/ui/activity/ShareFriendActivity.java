@@ -74,7 +74,9 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
                 ToastUtil.show(this, "复制成功");
                 break;
             case R.id.generateQrCode:
-                openActivity(QrCodeActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("copyUrl", copyUrl);
+                openActivity(QrCodeActivity.class, bundle);
                 break;
         }
     }

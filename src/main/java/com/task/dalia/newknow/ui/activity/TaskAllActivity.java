@@ -273,7 +273,7 @@ public class TaskAllActivity extends BaseActivity implements SwipeRefreshLayout.
             params.put("sortOrder", "descend");
         }
         if (!"0".equals(type)) {
-            params.put("taskType", type);
+            params.put("taskType", Integer.parseInt(type) - 1 + "");
         }
         params.put("taskStatus", "1");
 

@@ -588,7 +588,7 @@ public class TaskDetailsActivity extends BaseActivity {
                 if (saveImages != null && saveImages.size() > 0) {
                     Uri uri = Uri.parse(saveImages.get(0).path);
                     fileNumber++;
-                    fileList.add(new DelFileBean(fileNumber - 1, ImageTool.uriToFile(uri, TaskDetailsActivity.this)));
+                    fileList.add(new DelFileBean(clickPosition, ImageTool.uriToFile(uri, TaskDetailsActivity.this)));
                 }
             } else {
                 Toast.makeText(TaskDetailsActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
@@ -674,7 +674,7 @@ public class TaskDetailsActivity extends BaseActivity {
 
                                 @Override
                                 public void delImgOnClick(View v, int pos) {
-                                    fileList.remove(fileNumber-1);
+                                    fileList.removeIf(f -> f.getFileOpistion() == pos);
                                     fileNumber = fileNumber - 1;
                                     adapterHome.delImages(pos);
 
@@ -924,9 +924,9 @@ public class TaskDetailsActivity extends BaseActivity {
         }
     }
 
-    public static Bitmap getBitmap(String url) {
+    public static Bitmap getBitmap(String url) throws InterruptedException {
 
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 URL imageurl = null;
@@ -949,7 +949,9 @@ public class TaskDetailsActivity extends BaseActivity {
                 }
 
             }
-        }).start();
+        });
+        thread.start();
+        thread.join();
         return bitmap;
     }
 

@@ -40,6 +40,7 @@ import com.task.dalia.newknow.ui.activity.RechargeActivity;
 import com.task.dalia.newknow.ui.activity.ReleaseTaskActivity;
 import com.task.dalia.newknow.ui.activity.ReleaseTaskOneActivity;
 import com.task.dalia.newknow.ui.activity.ReportActivity;
+import com.task.dalia.newknow.ui.activity.SendListActivity;
 import com.task.dalia.newknow.ui.activity.UserInfoShowActivity;
 import com.task.dalia.newknow.ui.base.BaseFragment;
 import com.task.dalia.newknow.ui.imagebase.GlideImageLoader;
@@ -351,7 +352,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 openActivity(ReleaseTaskOneActivity.class);
                 break;
             case R.id.systemMessage://系统消息
-                openActivity(MineTaskActivity.class);
+                openActivity(SendListActivity.class);
                 break;
             case R.id.userMoneyClick://提现
                 cashFun();

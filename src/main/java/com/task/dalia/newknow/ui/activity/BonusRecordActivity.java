@@ -1,0 +1,146 @@
+package com.task.dalia.newknow.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.task.dalia.newknow.R;
+import com.task.dalia.newknow.common.CoolApplication;
+import com.task.dalia.newknow.greenbean.PersonalBean;
+import com.task.dalia.newknow.greendb.DaoSession;
+import com.task.dalia.newknow.model.TcmListBean;
+import com.task.dalia.newknow.ui.adapter.BonusRecycleAdapter;
+import com.task.dalia.newknow.ui.base.BaseActivity;
+import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 推广奖励纪录界面
+ */
+public class BonusRecordActivity extends BaseActivity {
+
+    private ImageView backButton;
+    private TextView titleName;
+    private RecyclerView recyclerView;
+    private BonusRecycleAdapter adapterHome;
+    private List<TcmListBean.DataBean.DataListBean> tcmList;
+    private Dialog loadingDialog;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_bonus_record_activity);
+        initView();
+        initData();
+    }
+
+    private void initView() {
+        backButton = findViewById(R.id.backButton);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        titleName = findViewById(R.id.title_name);
+        titleName.setText("推广奖励纪录");
+        recyclerView = findViewById(R.id.recycle_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    private void initData() {
+        DaoSession daoSession = CoolApplication.getCoolApplication().getDaoSession();
+        List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
+        if (userList != null && userList.size() > 0) {
+            loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
+            getBonusList(userList.get(0).getToken(), userList.get(0).getUserId());
+        }
+    }
+
+    /**
+     * 推广奖励（资金类型 6 推广分成）查询
+     */
+    public void getBonusList(String token, String userId) {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageNum", -1);
+        params.put("pageSize", -1);
+        params.put("capitalChanger", userId);
+        params.put("capitalType", "6");
+        String url = appendParams("http://203.0.113.10:8009/v1/nk/tcm0010/", params);
+        Request request = new Request.Builder().url(url).addHeader("token", token).get().build();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(0);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
+                TcmListBean tcmListBean = new Gson().fromJson(result, TcmListBean.class);
+                if (tcmListBean != null && tcmListBean.getCode() == 1) {
+                    tcmList = tcmListBean.getData().getDataList();
+                    mHandler.sendEmptyMessage(1);
+                } else {
+                    mHandler.sendEmptyMessage(0);
+                }
+            }
+        });
+    }
+
+    @SuppressLint("HandlerLeak")
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 0:
+                    WeiboDialogUtils.closeDialog(loadingDialog);
+                    Toast.makeText(BonusRecordActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    WeiboDialogUtils.closeDialog(loadingDialog);
+                    adapterHome = new BonusRecycleAdapter(tcmList, BonusRecordActivity.this);
+                    recyclerView.setAdapter(adapterHome);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 拼接参数，app中get请求添加数据
+     */
+    private String appendParams(String url, Map<String, Object> params) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(url + "?");
+        if (params != null && !params.isEmpty()) {
+            for (String key : params.keySet()) {
+                sb.append(key).append("=").append(params.get(key)).append("&");
+            }
+        }
+        //删除最后一个 ”&“
+        return sb.deleteCharAt(sb.length() - 1).toString();
+    }
+}

@@ -1,0 +1,174 @@
+package com.task.dalia.newknow.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.task.dalia.newknow.R;
+import com.task.dalia.newknow.common.CoolApplication;
+import com.task.dalia.newknow.greenbean.PersonalBean;
+import com.task.dalia.newknow.greendb.DaoSession;
+import com.task.dalia.newknow.model.Tmt0010ListBean;
+import com.task.dalia.newknow.ui.adapter.MineTaskRecycleAdapter;
+import com.task.dalia.newknow.ui.base.BaseActivity;
+import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 我的任务：我领取的任务
+ */
+public class MineTaskActivity extends BaseActivity {
+
+    private ImageView backButton;
+    private TextView titleName;
+    private TextView noTaskText;
+    private RecyclerView recyclerView;
+    private MineTaskRecycleAdapter adapterHome;
+    private List<Tmt0010ListBean.DataBean.DataListBean> data;
+    private Dialog loadingDialog;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_mine_task_activity);
+        initView();
+    }
+
+    private void initView() {
+        backButton = findViewById(R.id.backButton);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        titleName = findViewById(R.id.title_name);
+        titleName.setText("我的任务");
+        noTaskText = findViewById(R.id.noTaskText);
+        recyclerView = findViewById(R.id.recycle_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initData();
+    }
+
+    private void initData() {
+        DaoSession daoSession = CoolApplication.getCoolApplication().getDaoSession();
+        List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
+        if (userList != null && userList.size() > 0) {
+            loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
+            getMineTaskList(userList.get(0).getToken(), userList.get(0).getUserId());
+        }
+    }
+
+    /**
+     * tmt0010我领取的任务查询
+     */
+    public void getMineTaskList(String token, String userId) {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageNum", -1);
+        params.put("pageSize", -1);
+        params.put("createBy", userId);
+        String url = appendParams("http://203.0.113.10:8009/v1/nk/tmt0010/", params);
+        Request request = new Request.Builder()
+                .url(url)
+                .addHeader("token", token)
+                .get()
+                .build();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(0);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String json = response.body().string();
+                Tmt0010ListBean tmt0010ListBean = new Gson().fromJson(json, Tmt0010ListBean.class);
+                if (tmt0010ListBean.getCode() == 1) {
+                    data = tmt0010ListBean.getData().getDataList();
+                    mHandler.sendEmptyMessage(1);
+                } else {
+                    mHandler.sendEmptyMessage(0);
+                }
+            }
+        });
+    }
+
+    @SuppressLint("HandlerLeak")
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 0:
+                    WeiboDialogUtils.closeDialog(loadingDialog);
+                    Toast.makeText(MineTaskActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    WeiboDialogUtils.closeDialog(loadingDialog);
+                    noTaskText.setVisibility(data != null && data.size() > 0 ? View.GONE : View.VISIBLE);
+                    adapterHome = new MineTaskRecycleAdapter(data, MineTaskActivity.this);
+                    adapterHome.setOnclick(new MineTaskRecycleAdapter.ClickInterface() {
+                        @Override
+                        public void onItemClick(View view, int postion) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("tmb0010Id", data.get(postion).getTaskId());
+                            openActivity(TaskDetailsActivity.class, bundle);
+                        }
+                    });
+                    recyclerView.setAdapter(adapterHome);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 拼接参数，app中get请求添加数据
+     */
+    private String appendParams(String url, Map<String, Object> params) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(url + "?");
+        if (params != null && !params.isEmpty()) {
+            for (String key : params.keySet()) {
+                sb.append(key).append("=").append(params.get(key)).append("&");
+            }
+        }
+        return sb.deleteCharAt(sb.length() - 1).toString();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+}
