@@ -91,6 +91,7 @@ public class TmbExaminaListBean {
          * reads as 0.0.
          */
         private double taskPrice;
+        private double taskPriceShow;
         private String taskStatus;
         private String taskTitle;
         private int taskTotal;
@@ -356,6 +357,10 @@ public class TmbExaminaListBean {
 
         public void setTaskPrice(double taskPrice) {
             this.taskPrice = taskPrice;
+        }
+
+        public double getTaskPriceShow() {
+            return taskPriceShow;
         }
 
         public String getTaskStatus() {

@@ -13,7 +13,7 @@ public class DialogUtil {
     public static void showAlterDialog(Context context) {
         AlertDialog.Builder alterDiaglog = new AlertDialog.Builder(context);
         alterDiaglog.setIcon(R.mipmap.logo);//图标
-        alterDiaglog.setTitle("新知帮提示");//文字
+        alterDiaglog.setTitle("提示");//文字
         alterDiaglog.setMessage("该功能暂未开放，敬请期待！");//提示消息
         alterDiaglog.setPositiveButton("确定", null);
         alterDiaglog.show();

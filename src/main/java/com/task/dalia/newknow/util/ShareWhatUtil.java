@@ -31,7 +31,7 @@ public class ShareWhatUtil {
         // titleUrl是标题的网络链接
         oks.setTitleUrl(url);
         // text是分享文本
-        oks.setText("我正在新知帮做任务赚钱，邀请你也来参加，提现即时到账，靠谱！");
+        oks.setText("我正在做任务赚钱，邀请你也来参加，提现即时到账，靠谱！");
         // imageUrl是图片的网络路径
         oks.setImageUrl("https://images.example/share/invite.png");
         // url是分享链接

@@ -183,7 +183,7 @@ public class ReleaseTaskActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             bundle.putString("taskId", list.get(postion).getId());
                             bundle.putString("headlineFlag", list.get(postion).getHeadlineFlag());
-                            bundle.putDouble("taskPrice", list.get(postion).getTaskPrice() / 0.85);
+                            bundle.putDouble("taskPrice", list.get(postion).getTaskPriceShow());
                             bundle.putInt("taskTotal", list.get(postion).getTaskTotal());
                             bundle.putInt("surplusNum", list.get(postion).getSurplusNum());
                             openActivity(ReleaseTaskFourActivity.class, bundle);
