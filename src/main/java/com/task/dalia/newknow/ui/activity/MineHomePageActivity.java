@@ -130,6 +130,7 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
                     WeiboDialogUtils.closeDialog(loadingDialog);
                     fansText.setText("取关我");
                     followLayout.setBackgroundDrawable(MineHomePageActivity.this.getResources().getDrawable(R.drawable.shape_radius_gary));
+                    getFollowFlag();
                     break;
                 default:
                     break;

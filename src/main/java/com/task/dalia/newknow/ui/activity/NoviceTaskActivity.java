@@ -115,7 +115,6 @@ public class NoviceTaskActivity extends BaseActivity implements View.OnClickList
         if (userList != null && userList.size() > 0) {
             loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
             getTaskList(userList.get(0).getToken(), "2", userList.get(0).getUserId());
-            getMyMoney(userList.get(0).getUserId(), userList.get(0).getToken());
         }
     }
 
@@ -162,7 +161,8 @@ public class NoviceTaskActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(NoviceTaskActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    WeiboDialogUtils.closeDialog(loadingDialog);
+                    //已通过的任务数到达后再查余额（其处理要用到这个数）
+                    getMyMoney(userList.get(0).getUserId(), userList.get(0).getToken());
                     break;
                 default:
                     break;

@@ -281,7 +281,7 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
             Integer number = "".equals(releaseTaskBeanList.get(0).getTaskNumber()) || releaseTaskBeanList.get(0).getTaskNumber() == null ? 0
                     : Integer.parseInt(releaseTaskBeanList.get(0).getTaskNumber());
 
-            Double sum = price * number;
+            Double sum = "是".equals(releaseTaskBeanList.get(0).getRepeatText()) ? price * number + 5 : price * number;
             sumMoney.setText(String.valueOf(sum));
         }
     }

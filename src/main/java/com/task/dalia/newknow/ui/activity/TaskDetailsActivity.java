@@ -205,6 +205,8 @@ public class TaskDetailsActivity extends BaseActivity {
                             });
                         }
                     }
+                    TaskDetailsRecycleAdapter.imgTotal = 0;
+                    TaskDetailsRecycleAdapter.infoPosition = 0;
                     recyclerView.setAdapter(adapterHome);
                     adapterHome.notifyDataSetChanged();
                     getMineTaskList(token,tmb0010Id,userId);
