@@ -238,8 +238,8 @@ public class UserScreensTest extends AppTestSupport {
             TextView value = row.findViewById(R.id.good_tv_value);
             assertTrue((value.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         }
-        assertTrue(seen.toString(), seen.contains("会员月卡|一个月会员，发布任务免头条费|30|1"));
-        assertTrue(seen.toString(), seen.contains("置顶卡|任务在大厅置顶一天|5|1"));
+        assertTrue(seen.toString(), seen.contains("会员月卡|一个月会员，发布任务免头条费|30|50"));
+        assertTrue(seen.toString(), seen.contains("置顶卡|任务在大厅置顶一天|5|10"));
     }
 
     /** RegisterActivity as the login screen's 注册 link opens it. */
