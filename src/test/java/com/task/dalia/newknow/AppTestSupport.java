@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -25,6 +27,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,13 +94,21 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in through LoginActivity, as a user does, and returns the session row it stores. */
+    /**
+     * Logs in through LoginActivity, as a user does, and returns the session row it stores. The login starts its next
+     * screen (WxLoginActivity) a moment after that row is written; this waits for it and forgets the screens it started,
+     * so that they do not stand before the ones a test reads next.
+     */
     public static PersonalBean signIn(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.register_et_phoneNumber, phone);
         type(login, R.id.register_et_repassword, PASSWORD);
         click(login, R.id.login_btn_login);
         waitFor("login", () -> !session().isEmpty());
+        waitFor("login's next screen", login::isFinishing);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // forget the screens the login opened
+        }
         return session().get(0);
     }
 
@@ -113,6 +125,46 @@ public abstract class AppTestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         settle();
         return controller.get();
+    }
+
+    /** Starts the screen the opener just asked for, with the opener's intent, and waits for its first requests to come back. */
+    public static <T extends Activity> T follow(Activity opener, Class<T> screen) {
+        Intent next = shadowOf(opener).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T started = Robolectric.buildActivity(screen, next).setup().get();
+        settle();
+        return started;
+    }
+
+    /** The text a TextView of the screen shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text a TextView inside this view (a list row, say) shows. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the screen's window out at a phone's size (1080 x 1920), as a device shows it. */
+    public static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Lays a list out tall enough for all its rows to show, and returns the rows. */
+    public static List<View> items(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
     }
 
     /** The server's rows of a table that have this field value (as text). */

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -33,7 +32,6 @@ import javax.imageio.ImageIO;
 
 import backend.Store;
 
-import static com.task.dalia.newknow.TaskListsTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,9 +155,7 @@ public class DoTaskTest extends AppTestSupport {
         click(main, R.id.tabMe);
         settle();
         click(main, R.id.me_item_treasure_layout);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(MineTaskActivity.class.getName(), intent.getComponent().getClassName());
-        MineTaskActivity mine = Robolectric.buildActivity(MineTaskActivity.class, intent).setup().get();
+        MineTaskActivity mine = follow(main, MineTaskActivity.class);
         RecyclerView list = mine.findViewById(R.id.recycle_view);
         waitFor("my tasks", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         layout(mine);
@@ -298,13 +294,5 @@ public class DoTaskTest extends AppTestSupport {
 
     private static boolean visible(View parent, int id) {
         return parent.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -244,7 +244,7 @@ public class HomeScreensTest extends AppTestSupport {
     private static List<String> titles(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < tasks(list).getCount(); i++) {
-            out.add(((TextView) tasks(list).getView(i, null, list).findViewById(R.id.rewardName)).getText().toString());
+            out.add(text(tasks(list).getView(i, null, list), R.id.rewardName));
         }
         return out;
     }
@@ -263,9 +263,5 @@ public class HomeScreensTest extends AppTestSupport {
 
     private static String name(MainActivity main, int id) {
         return main.getResources().getResourceEntryName(id);
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

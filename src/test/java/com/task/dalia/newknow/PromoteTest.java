@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -78,7 +77,7 @@ public class PromoteTest extends AppTestSupport {
         RecyclerView people = invitees.findViewById(R.id.recycle_view);
         waitFor("invitees", () -> people.getAdapter() != null);
         assertEquals(1, people.getAdapter().getItemCount());
-        View doer = firstRow(people);
+        View doer = items(people).get(0);
         assertEquals("任务达人", text(doer, R.id.rewardName));
         assertEquals("100002", text(doer, R.id.assessorTime));
 
@@ -87,7 +86,7 @@ public class PromoteTest extends AppTestSupport {
         RecyclerView records = bonuses.findViewById(R.id.recycle_view);
         waitFor("bonus records", () -> records.getAdapter() != null);
         assertEquals(1, records.getAdapter().getItemCount());
-        View bonus = firstRow(records);
+        View bonus = items(records).get(0);
         assertEquals("1.5", text(bonus, R.id.cashNumber));
         assertEquals("880001", text(bonus, R.id.cashStatus));
         assertEquals("100002", text(bonus, R.id.clickText));
@@ -138,25 +137,5 @@ public class PromoteTest extends AppTestSupport {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send;
-    }
-
-    private static <T extends Activity> T follow(Activity opener, Class<T> screen) {
-        Intent next = shadowOf(opener).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T started = Robolectric.buildActivity(screen, next).setup().get();
-        settle();
-        return started;
-    }
-
-    private static View firstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(0);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.TmbTaskBean;
@@ -43,7 +42,7 @@ public class ReleaseTaskTest extends AppTestSupport {
 
     @Test
     public void releaseGuaranteeTaskInFourStepsAndPay() {
-        publisher();
+        signIn(PUBLISHER_PHONE);
         ReleaseTaskTwoActivity two = stepTwo(R.id.guarantee_task);
         type(two, R.id.taskName, "担保商城");
         type(two, R.id.taskTitle, "担保下单");
@@ -55,7 +54,7 @@ public class ReleaseTaskTest extends AppTestSupport {
         pick(two, R.id.yesorno_repeat, R.id.repeat_yes);
         assertEquals("30.0", text(two, R.id.sumMoney));
         click(two, R.id.next_page);
-        ReleaseTaskThreeActivity three = next(two, ReleaseTaskThreeActivity.class);
+        ReleaseTaskThreeActivity three = follow(two, ReleaseTaskThreeActivity.class);
 
         Dialog url = addStep(three, R.id.write_url);
         ((EditText) url.findViewById(R.id.edittext_ex_text)).setText("打开担保页面");
@@ -68,12 +67,10 @@ public class ReleaseTaskTest extends AppTestSupport {
         assertEquals(2, ((RecyclerView) three.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
 
         click(three, R.id.preview_view);
-        TaskPreviewActivity preview = next(three, TaskPreviewActivity.class);
+        TaskPreviewActivity preview = follow(three, TaskPreviewActivity.class);
         assertEquals("担保下单", text(preview, R.id.rewardName));
         RecyclerView steps = preview.findViewById(R.id.recycle_view);
-        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        steps.layout(0, 0, 1080, 4000);
-        assertEquals(View.VISIBLE, steps.getChildAt(0).findViewById(R.id.open_url).getVisibility());
+        assertEquals(View.VISIBLE, items(steps).get(0).findViewById(R.id.open_url).getVisibility());
         // the preview renders its steps from these rows: the URL step carries its link
         assertEquals(URL, CoolApplication.getCoolApplication().getDaoSession().loadAll(TmbTaskBean.class).get(0).getTaskUrl());
 
@@ -91,7 +88,7 @@ public class ReleaseTaskTest extends AppTestSupport {
         assertEquals("4", saved.get(1).get("stepType"));
         assertEquals("填写下单手机号", saved.get(1).get("saveInfo"));
 
-        ReleaseTaskFourActivity four = next(three, ReleaseTaskFourActivity.class);
+        ReleaseTaskFourActivity four = follow(three, ReleaseTaskFourActivity.class);
         assertEquals(task.get("id"), four.getIntent().getStringExtra("taskId"));
         waitFor("total", () -> "30.0".equals(text(four, R.id.sumNumber)));
         click(four, R.id.toPayLayout);
@@ -117,7 +114,7 @@ public class ReleaseTaskTest extends AppTestSupport {
         synchronized (server.store) {
             server.store.wallet("100001").put("rechargeMoney", 10.0);
         }
-        publisher();
+        signIn(PUBLISHER_PHONE);
         ReleaseTaskTwoActivity two = stepTwo(R.id.download_app);
         type(two, R.id.taskName, "商城");
         type(two, R.id.taskTitle, "下载注册");
@@ -140,7 +137,7 @@ public class ReleaseTaskTest extends AppTestSupport {
 
     @Test
     public void stepTwoRefusesEmptyFieldsLowPriceAndSmallCount() {
-        publisher();
+        signIn(PUBLISHER_PHONE);
         ReleaseTaskTwoActivity two = stepTwo(R.id.sm_card); // minimum 2.0
         type(two, R.id.taskName, "银行");
         type(two, R.id.taskTitle, "绑卡");
@@ -157,7 +154,7 @@ public class ReleaseTaskTest extends AppTestSupport {
 
     @Test
     public void priceFieldTakesMoneyOnlyAsTyped() {
-        publisher();
+        signIn(PUBLISHER_PHONE);
         ReleaseTaskTwoActivity two = stepTwo(R.id.download_app);
         EditText price = two.findViewById(R.id.ex_price);
         keys(price, ".5");
@@ -169,30 +166,13 @@ public class ReleaseTaskTest extends AppTestSupport {
         assertEquals("12.34", price.getText().toString());
     }
 
-    /** Logs the publisher in and forgets the screens the login opened. */
-    private static void publisher() {
-        signIn(PUBLISHER_PHONE);
-        waitFor("login's next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drained
-        }
-    }
-
     /** Opens step one as its openers do, taps a type tile, and starts step two with the Intent it sends. */
     private ReleaseTaskTwoActivity stepTwo(int tile) {
         ReleaseTaskOneActivity one = Robolectric.buildActivity(ReleaseTaskOneActivity.class).setup().get();
         click(one, tile);
-        ReleaseTaskTwoActivity two = next(one, ReleaseTaskTwoActivity.class);
+        ReleaseTaskTwoActivity two = follow(one, ReleaseTaskTwoActivity.class);
         waitFor("balance", () -> !ShadowDialog.getLatestDialog().isShowing());
         return two;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(screen, intent).setup().get();
-        settle();
-        return started;
     }
 
     private static void pick(Activity a, int row, int choice) {
@@ -222,9 +202,5 @@ public class ReleaseTaskTest extends AppTestSupport {
         for (char c : chars.toCharArray()) {
             field.getText().append(c);
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -60,7 +60,7 @@ public class ReviewTest extends AppTestSupport {
         synchronized (server.store) {
             server.store.find("tmb0010", "id", T4).put("headlineFlag", "1");
         }
-        publisher();
+        signIn(PUBLISHER_PHONE);
         ReleaseTaskActivity manage = open(ReleaseTaskActivity.class, null);
         RecyclerView list = manage.findViewById(R.id.recycle_view);
         View unpaid = row(list, "填写一份问卷");
@@ -76,7 +76,7 @@ public class ReviewTest extends AppTestSupport {
         assertEquals(10, pay.getIntExtra("surplusNum", 0));
 
         ReleaseTaskFourActivity four = Robolectric.buildActivity(ReleaseTaskFourActivity.class, pay).setup().get();
-        waitFor("total", () -> "15.0".equals(((TextView) four.findViewById(R.id.sumNumber)).getText().toString()));
+        waitFor("total", () -> "15.0".equals(text(four, R.id.sumNumber)));
         click(four, R.id.toPayLayout);
         press(DialogInterface.BUTTON_NEGATIVE); // 确认支付
         waitFor("paid", () -> "3".equals(server.store.find("tmb0010", "id", T4).get("taskStatus")));
@@ -91,7 +91,7 @@ public class ReviewTest extends AppTestSupport {
     @Test
     public void deleteUnpaidEndRunningAndOpenItsReviews() throws IOException {
         doer("tmb0010/getTask?taskId=" + T1 + "&userId=100002"); // one of 20 slots taken
-        publisher();
+        signIn(PUBLISHER_PHONE);
         ReleaseTaskActivity manage = open(ReleaseTaskActivity.class, null);
         RecyclerView list = manage.findViewById(R.id.recycle_view);
         row(list, "填写一份问卷").findViewById(R.id.taskDel).performClick();
@@ -165,7 +165,7 @@ public class ReviewTest extends AppTestSupport {
     @Test
     public void passingASubmissionPaysTheDoer() throws IOException {
         submitAsDoer("我的昵称是小李");
-        publisher();
+        signIn(PUBLISHER_PHONE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamineTaskActivity.class).putExtra("tmb0010Id", T1);
         ActivityController<ExamineTaskActivity> reviews = Robolectric.buildActivity(ExamineTaskActivity.class, intent).setup();
         RecyclerView list = reviews.get().findViewById(R.id.recycle_view);
@@ -180,11 +180,11 @@ public class ReviewTest extends AppTestSupport {
         reviews.pause();
 
         ExamineDetailsActivity details = Robolectric.buildActivity(ExamineDetailsActivity.class, open).setup().get();
-        waitFor("submission", () -> "我的昵称是小李".equals(text(details.getWindow().getDecorView(), R.id.infoText)));
+        waitFor("submission", () -> "我的昵称是小李".equals(text(details, R.id.infoText)));
         assertEquals(View.VISIBLE, details.findViewById(R.id.examineLayout).getVisibility());
         RecyclerView shots = details.findViewById(R.id.recycle_view);
         assertEquals(1, shots.getAdapter().getItemCount());
-        ImageView shot = layout(shots).getChildAt(0).findViewById(R.id.examine_img);
+        ImageView shot = items(shots).get(0).findViewById(R.id.examine_img);
         waitFor("screenshot", () -> shot.getDrawable() != null);
         click(details, R.id.passBtn);
         waitFor("done", () -> "审核完成".equals(ShadowToast.getTextOfLatestToast()));
@@ -196,13 +196,13 @@ public class ReviewTest extends AppTestSupport {
         assertEquals("2", rows("tmt0010", "createBy", "100002").get(0).get("taskStatus"));
 
         reviews.resume();
-        waitFor("passed row", () -> "审核通过".equals(text(layout(list).getChildAt(0), R.id.statusTask)));
+        waitFor("passed row", () -> "审核通过".equals(text(items(list).get(0), R.id.statusTask)));
     }
 
     @Test
     public void rejectingNeedsAReasonAndStoresIt() throws IOException {
         submitAsDoer("昵称");
-        publisher();
+        signIn(PUBLISHER_PHONE);
         Bundle row = new Bundle(); // as a review row passes it
         row.putString("tmb0030Id", (String) rows("tmb0030", "taskId", T1).get(0).get("id"));
         row.putString("taskId", T1);
@@ -224,7 +224,7 @@ public class ReviewTest extends AppTestSupport {
         assertEquals(20.0, (Double) server.store.wallet("100002").get("cashMoney"), 0.001);
 
         ExamineDetailsActivity again = open(ExamineDetailsActivity.class, row);
-        waitFor("decided record", () -> "昵称".equals(text(again.getWindow().getDecorView(), R.id.infoText)));
+        waitFor("decided record", () -> "昵称".equals(text(again, R.id.infoText)));
         assertEquals(View.GONE, again.findViewById(R.id.examineLayout).getVisibility());
     }
 
@@ -259,14 +259,6 @@ public class ReviewTest extends AppTestSupport {
         }
     }
 
-    private static void publisher() {
-        signIn(PUBLISHER_PHONE);
-        waitFor("login's next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // forget the screens the login opened
-        }
-    }
-
     private static void tab(ReleaseTaskActivity manage, int index) {
         RecyclerView.Adapter<?> before = ((RecyclerView) manage.findViewById(R.id.recycle_view)).getAdapter();
         ((TabLayout) manage.findViewById(R.id.tabLayout)).getTabAt(index).select();
@@ -283,12 +275,11 @@ public class ReviewTest extends AppTestSupport {
     private static View row(RecyclerView list, String shown) {
         View[] found = new View[1];
         waitFor("row " + shown, () -> {
-            layout(list);
-            for (int i = 0; i < list.getChildCount(); i++) {
+            for (View row : items(list)) {
                 ArrayList<View> hits = new ArrayList<>();
-                list.getChildAt(i).findViewsWithText(hits, shown, View.FIND_VIEWS_WITH_TEXT);
+                row.findViewsWithText(hits, shown, View.FIND_VIEWS_WITH_TEXT);
                 if (!hits.isEmpty()) {
-                    found[0] = list.getChildAt(i);
+                    found[0] = row;
                     return true;
                 }
             }
@@ -296,16 +287,5 @@ public class ReviewTest extends AppTestSupport {
         });
         settle(); // the screens set their row listeners in a posted task
         return found[0];
-    }
-
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -170,7 +170,7 @@ public class UserScreensTest extends AppTestSupport {
         SendListActivity messages = open(SendListActivity.class, null);
         RecyclerView list = messages.findViewById(R.id.recycle_view);
         waitFor("messages", () -> list.getAdapter() != null);
-        List<View> rows = layOut(list);
+        List<View> rows = items(list);
         assertEquals(4, rows.size());
         assertEquals("系统公告", text(rows.get(0), R.id.sendTitle));
         assertEquals("(未读)", text(rows.get(0), R.id.readFlagText));
@@ -188,7 +188,7 @@ public class UserScreensTest extends AppTestSupport {
         waitFor("marked read", () -> "1".equals(rows("tsd0010", "id", "m1").get(0).get("readFlag")));
         waitFor("list reloaded", () -> list.getAdapter() != before);
         assertEquals("当前点击项已改为已读状态！", ShadowToast.getTextOfLatestToast());
-        for (View row : layOut(list)) {
+        for (View row : items(list)) {
             assertEquals("(已读)", text(row, R.id.readFlagText));
         }
     }
@@ -219,7 +219,7 @@ public class UserScreensTest extends AppTestSupport {
         LotteryActivity welfare = open(LotteryActivity.class, null);
         RecyclerView posts = welfare.findViewById(R.id.recycle_view);
         waitFor("welfare posts", () -> posts.getAdapter() != null);
-        List<View> rows = layOut(posts);
+        List<View> rows = items(posts);
         assertEquals(2, rows.size());
         assertEquals("新人福利", text(rows.get(0), R.id.fuliTitle));
         assertEquals("完成第一个任务即可领取1元奖励", text(rows.get(0), R.id.fuliContext));
@@ -246,9 +246,7 @@ public class UserScreensTest extends AppTestSupport {
     private static RegisterActivity openRegister() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.login_titleBar_tv_register);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        return follow(login, RegisterActivity.class);
     }
 
     /** Clicks 注册 and returns the toast it leads to (after the server's reply when one is awaited). */
@@ -263,24 +261,5 @@ public class UserScreensTest extends AppTestSupport {
             assertEquals("a request was sent", now, ShadowToast.getTextOfLatestToast());
         }
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static List<View> layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
