@@ -204,6 +204,15 @@ public class AccountScreensTest extends AppTestSupport {
         assertEquals("500.0", text(rows.get(1), R.id.cashNumber));
     }
 
+    @Test
+    public void budgetRecordsErrorPageShowsFailure() {
+        signIn(PUBLISHER_PHONE);
+        breakPath("/tcm0010/", 502, "<html><body>Bad Gateway</body></html>");
+        RudgetRecordActivity records = open(RudgetRecordActivity.class, null);
+        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** RudgetRecycleAdapter: label, sign and its colour of all 8 capital types, rebinding one recycled row. */
     @Test
     public void budgetAdapterLabelsAndSignsAllEightTypes() {

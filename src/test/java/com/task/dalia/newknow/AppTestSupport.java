@@ -20,6 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +52,8 @@ public abstract class AppTestSupport {
     public static final String PASSWORD = "123456";
 
     protected BackendServer server;
+    /** The front set by {@link #breakPath}, if any. */
+    private HttpServer front;
 
     @Before
     public void startServer() {
@@ -49,7 +62,61 @@ public abstract class AppTestSupport {
 
     @After
     public void stopServer() {
+        if (front != null) {
+            front.stop(0);
+        }
         server.stop();
+    }
+
+    /**
+     * From now on, requests whose path contains pathPart get this status and body (an error page, an empty body), as a
+     * broken backend answers; the rest still reach the backend replacement. "" breaks every path.
+     */
+    protected void breakPath(String pathPart, int status, String body) {
+        try {
+            front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        front.createContext("/", ex -> {
+            int code = status;
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            String path = ex.getRequestURI().getRawPath();
+            if (!path.contains(pathPart)) {
+                String query = ex.getRequestURI().getRawQuery();
+                URL url = new URL("http", "127.0.0.1", server.port(), path + (query == null ? "" : "?" + query));
+                HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+                c.setRequestMethod(ex.getRequestMethod());
+                for (String header : new String[]{"Content-Type", "token"}) {
+                    if (ex.getRequestHeaders().getFirst(header) != null) {
+                        c.setRequestProperty(header, ex.getRequestHeaders().getFirst(header));
+                    }
+                }
+                byte[] sent = readAll(ex.getRequestBody());
+                if (sent.length > 0) {
+                    c.setDoOutput(true);
+                    c.getOutputStream().write(sent);
+                }
+                code = c.getResponseCode();
+                out = readAll(c.getInputStream());
+                ex.getResponseHeaders().set("Content-Type", c.getContentType());
+            }
+            ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        front.start();
+        System.setProperty("http.proxyPort", String.valueOf(front.getAddress().getPort()));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            all.write(buf, 0, n);
+        }
+        return all.toByteArray();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads), or fails after 10 s. */

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -22,6 +21,7 @@ import com.task.dalia.newknow.model.TcmListBean;
 import com.task.dalia.newknow.ui.adapter.RudgetRecycleAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -112,8 +112,8 @@ public class RudgetRecordActivity extends BaseActivity {
                 //获取到字符串
                 String result = response.body().string();
                 // 解析返回值
-                TcmListBean loginListBean = new Gson().fromJson(result, TcmListBean.class);
-                if (loginListBean.getCode() == 1) {//请求成功
+                TcmListBean loginListBean = JsonUtil.fromJson(result, TcmListBean.class);
+                if (loginListBean != null && loginListBean.getCode() == 1) {//请求成功
                     tcwListBean = loginListBean.getData().getDataList();
                     adapterHome = new RudgetRecycleAdapter(tcwListBean, RudgetRecordActivity.this);
                     recyclerView.post(new Runnable() {
