@@ -91,6 +91,8 @@ public class ExamineTaskRecycleAdapter extends RecyclerView.Adapter<ExamineTaskV
                     }
                 }
             });
+        } else {
+            holder.home_item_layout.setOnClickListener(null);
         }
     }
 

@@ -14,6 +14,7 @@ import com.task.dalia.newknow.ui.widget.AsyncImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Binds welfare entries to rows of fuli_task_page_item. The list is kept by reference, not copied,
@@ -69,6 +70,7 @@ public class FuliRecycleAdapter extends RecyclerView.Adapter<FuliViewHolder> {
         holder.fuliTitle.setText(loginListBeanList.get(position).getFuliTitle());
 
         strURL = loginListBeanList.get(position).getPhotoUrl();
+        holder.imageView.setTag(strURL);
 
         // A new loader is made for each bind, keeping its file cache in the app cache directory.
         AsyncImageLoader asyncImageLoader = new AsyncImageLoader(
@@ -82,6 +84,11 @@ public class FuliRecycleAdapter extends RecyclerView.Adapter<FuliViewHolder> {
                     // 当图片从网络得到后这个方法会被回调
                     @Override
                     public void onImageLoaded(Bitmap bitmap, String imageUrl) {
+                        // The tag holds the url bound last, so a late result for the holder's
+                        // earlier row is dropped.
+                        if (!Objects.equals(imageUrl, holder.imageView.getTag())) {
+                            return;
+                        }
 
                         // A null bitmap falls back to the bundled dz_avatar image.
                         if (bitmap != null) {

@@ -13,6 +13,7 @@ import com.task.dalia.newknow.model.LoginListBean;
 import com.task.dalia.newknow.ui.widget.AsyncImageLoader;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Binds user entries to home_page_item rows. Each row has a row click and a follow-button click.
@@ -57,6 +58,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeViewHolder> {
         // Always the fixed text 88, whatever the item holds.
         holder.surplusNum.setText("88");
         strURL = loginListBeanList.get(position).getPhoto();
+        holder.imageView.setTag(strURL);
 
         // A new loader is made for each bind, keeping its file cache in the app cache directory.
         AsyncImageLoader asyncImageLoader = new AsyncImageLoader(
@@ -71,6 +73,11 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeViewHolder> {
                     // 当图片从网络得到后这个方法会被回调
                     @Override
                     public void onImageLoaded(Bitmap bitmap, String imageUrl) {
+                        // The tag holds the url bound last, so a late result for the holder's
+                        // earlier row is dropped.
+                        if (!Objects.equals(imageUrl, holder.imageView.getTag())) {
+                            return;
+                        }
 
                         // A null bitmap falls back to the bundled dz_avatar image.
                         if (bitmap != null) {

@@ -75,13 +75,16 @@ public class MineTaskRecycleAdapter extends RecyclerView.Adapter<MineTaskViewHol
         // Holders are reused, so a view changed here stays changed for the next row bound to this
         // holder unless another branch sets it again. A null status makes the switch throw
         // NullPointerException. A code outside "0" to "4" leaves the row as its previous binding
-        // left it.
+        // left it, except examineTime, which is first shown again in its layout colour.
+        holder.examineTime.setVisibility(View.VISIBLE);
+        holder.examineTime.setTextColor(0xff999999);
         switch (tmt0010List.get(position).getTaskStatus()) {
             case "0":
                 holder.statusTask.setText("待提交");
                 holder.passShow.setVisibility(View.GONE);
                 holder.noPassContest.setVisibility(View.GONE);
                 // Only pending ("0") and timed-out ("4") rows show the cancel area.
+                holder.cancelText.setText("放弃任务");
                 holder.taskCancel.setVisibility(View.VISIBLE);
                 holder.examineTime.setText("请在" + tmt0010List.get(position).getLimitHour() + "之内提交");
                 holder.examineShow.setVisibility(View.GONE);
@@ -91,6 +94,7 @@ public class MineTaskRecycleAdapter extends RecyclerView.Adapter<MineTaskViewHol
                 holder.passShow.setVisibility(View.GONE);
                 holder.noPassContest.setVisibility(View.GONE);
                 holder.taskCancel.setVisibility(View.GONE);
+                holder.examineShow.setVisibility(View.VISIBLE);
                 // examineHour must be a decimal integer string. Null or other text makes parseInt
                 // throw.
                 int examineHour = Integer.parseInt(tmt0010List.get(position).getExamineHour());

@@ -62,6 +62,8 @@ public class RecordRecycleAdapter extends RecyclerView.Adapter<RecordViewHolder>
 
         // A null status throws NullPointerException. Codes other than "0" to "2" leave the texts
         // and colour from the holder's previous binding.
+        holder.clickText.setOnClickListener(null);
+        holder.clickText.setClickable(false);
         switch (loginListBeanList.get(position).getStatus()) {
             case "0":
                 holder.cashStatus.setText("提现审核");

@@ -86,7 +86,11 @@ public class ReleaseTaskRecycleAdapter extends RecyclerView.Adapter<ReleaseTaskV
 
 
         // "1".equals(...) is null-safe, so a null or unknown status matches no branch. Such a row
-        // keeps the views and listeners of its previous binding.
+        // keeps the views and listeners of its previous binding, except the areas shown first
+        // here, which statuses "1" and "3" hide.
+        holder.haveHeadingShow.setVisibility(View.VISIBLE);
+        holder.immediatelyPayLayout.setVisibility(View.VISIBLE);
+        holder.updateLayout.setVisibility(View.VISIBLE);
         if ("1".equals(strings.get(position).getTaskStatus())) {
             holder.statusExamine.setTextColor(context.getResources()
                     .getColor(R.color.around_supplier_title_selected_color));
@@ -96,6 +100,7 @@ public class ReleaseTaskRecycleAdapter extends RecyclerView.Adapter<ReleaseTaskV
 
 
             holder.statusExamine.setText("进行中");
+            holder.immediatelyPay.setText("查看审核");
             holder.updateSend.setText("结束任务");
 
             holder.haveHeadingShow.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import com.task.dalia.newknow.model.TmbExaminaListBean;
 import com.task.dalia.newknow.ui.widget.AsyncImageLoader;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Binds task search results to follow_task_page_item rows and loads each creator photo
@@ -89,6 +90,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchViewHolder> {
         holder.surplusNum.setText(String.valueOf(strings.get(position).getSurplusNum()));
         // This is passed straight to downloadImage, so the item's URL replaces the default.
         strURL =  strings.get(position).getCreateByPhoto();
+        holder.imageView.setTag(strURL);
         // 创建AsyncImageLoader
         AsyncImageLoader asyncImageLoader = new AsyncImageLoader(context);
         asyncImageLoader.setCache2File(true);
@@ -97,6 +99,11 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchViewHolder> {
         asyncImageLoader.downloadImage(strURL, true, new AsyncImageLoader.ImageCallback(){
             @Override
             public void onImageLoaded(Bitmap bitmap, String imageUrl) {
+                // The tag holds the url bound last, so a late result for the holder's
+                // earlier row is dropped.
+                if (!Objects.equals(imageUrl, holder.imageView.getTag())) {
+                    return;
+                }
                 // When loading fails and yields a null bitmap, the bundled dz_avatar image is
                 // shown instead.
                 if (bitmap != null) {

@@ -73,8 +73,8 @@ public class TaskAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {  //有新的ViewHolder需要被初始化时调用
         //这个viewType，是getItemViewType(int position)方法的返回值
-        return viewType == normalType ? new NormalHolder(LayoutInflater.from(context).inflate(R.layout.follow_task_page_item, null)):
-                new FootHolder(LayoutInflater.from(context).inflate(R.layout.all_task_footview,null));
+        return viewType == normalType ? new NormalHolder(LayoutInflater.from(context).inflate(R.layout.follow_task_page_item, parent, false)):
+                new FootHolder(LayoutInflater.from(context).inflate(R.layout.all_task_footview, parent, false));
     }
 
     @Override

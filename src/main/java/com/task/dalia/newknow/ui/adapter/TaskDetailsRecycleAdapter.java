@@ -110,7 +110,14 @@ public class TaskDetailsRecycleAdapter extends RecyclerView.Adapter<TaskDetailsV
 
         holder.me_item_unpaid_tv_count.setText(taskDetailsBean.getTmb0020Sort());
         holder.textView.setText(taskDetailsBean.getStepExplain());
-        // A null step type throws here. Codes outside "0" to "4" make no section visible.
+        // A null step type throws here. Codes outside "0" to "4" make no section visible. The
+        // sections of the holder's previous row are hidden first.
+        holder.open_url.setVisibility(View.GONE);
+        holder.exAndjieLayout.setVisibility(View.GONE);
+        holder.explain_layout.setVisibility(View.GONE);
+        holder.chooseLayout.setVisibility(View.GONE);
+        holder.save_rqcode_layout.setVisibility(View.GONE);
+        holder.write_info_layout.setVisibility(View.GONE);
         switch (taskDetailsBean.getStepType().toString()) {
             case "0":
                 holder.open_url.setVisibility(View.VISIBLE);
@@ -134,15 +141,19 @@ public class TaskDetailsRecycleAdapter extends RecyclerView.Adapter<TaskDetailsV
                     holder.delImage.setVisibility(View.VISIBLE);
                     holder.iv_img.setVisibility(View.GONE);
                     holder.chooseImg.setImageBitmap(bitmap);
+                    holder.chooseImg.setTag(position);
                 }
 
-                if(delPosition == position){
+                // Also a holder that shows the bitmap picked for another row gets the add button
+                // back.
+                if(delPosition == position || (holder.chooseImg.getTag() != null && !holder.chooseImg.getTag().equals(position))){
                     holder.delImage.setVisibility(View.GONE);
                     holder.iv_img.setVisibility(View.VISIBLE);
                     // chooseImg only receives bitmaps here, so the placeholder drawable is
                     // converted first.
                     Drawable drawable = context.getResources().getDrawable(R.drawable.selector_image_add);
                     holder.chooseImg.setImageBitmap(ImageTool.drawableToBitmap(drawable));
+                    holder.chooseImg.setTag(null);
                 }
 
                 ++imgTotal;
