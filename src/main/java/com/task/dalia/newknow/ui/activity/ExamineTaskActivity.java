@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -22,6 +21,7 @@ import com.task.dalia.newknow.model.Tmb0030ListBean;
 import com.task.dalia.newknow.ui.adapter.ExamineTaskRecycleAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -92,9 +92,10 @@ public class ExamineTaskActivity extends BaseActivity {
         taskId = getIntent().getStringExtra("tmb0010Id");
         DaoSession daoSession;
         daoSession = CoolApplication.getCoolApplication().getDaoSession();
-        loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
         List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
         if (userList != null && userList.size() > 0) {
+            WeiboDialogUtils.closeDialog(loadingDialog);
+            loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
             setGetRequest(userList.get(0).getUserId(), userList.get(0).getToken());
         }
 
@@ -117,6 +118,8 @@ public class ExamineTaskActivity extends BaseActivity {
                     break;
                 case 1:
                     WeiboDialogUtils.closeDialog(loadingDialog);
+                    //行点击取本次显示的列表，onResume 时字段 data 会被换掉
+                    final List<Tmb0030ListBean.DataBean.DataListBean> data = ExamineTaskActivity.this.data;
                     if (data != null && data.size() > 0) {
                         noExamineList.setVisibility(View.GONE);
                     } else {
@@ -175,8 +178,8 @@ public class ExamineTaskActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
 
-                tmb0030ListBean = new Gson().fromJson(json, Tmb0030ListBean.class);
-                if (tmb0030ListBean.getCode() == 1) {
+                tmb0030ListBean = JsonUtil.fromJson(json, Tmb0030ListBean.class);
+                if (tmb0030ListBean != null && tmb0030ListBean.getCode() == 1) {
                     data = tmb0030ListBean.getData().getDataList();
                     Message message = new Message();
                     message.what = 1;

@@ -19,8 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -31,6 +29,7 @@ import com.task.dalia.newknow.ui.adapter.ReleaseTaskRecycleAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
 import com.task.dalia.newknow.ui.widget.SpacesItemDecoration;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -107,11 +106,11 @@ public class ReleaseTaskActivity extends BaseActivity {
     }
 
     private void initData() {
-        loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
         list = new ArrayList<>();
         DaoSession daoSession = CoolApplication.getCoolApplication().getDaoSession();
         List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
         if (userList != null && userList.size() > 0) {
+            loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
             token = userList.get(0).getToken();
             getTaskList(token, userList.get(0).getUserId(), "0");
         }
@@ -127,11 +126,11 @@ public class ReleaseTaskActivity extends BaseActivity {
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                loadingDialog = WeiboDialogUtils.createLoadingDialog(ReleaseTaskActivity.this, "加载中...");
                 list = new ArrayList<>();
                 DaoSession daoSession = CoolApplication.getCoolApplication().getDaoSession();
                 List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
                 if (userList != null && userList.size() > 0) {
+                    loadingDialog = WeiboDialogUtils.createLoadingDialog(ReleaseTaskActivity.this, "加载中...");
                     getTaskList(userList.get(0).getToken(), userList.get(0).getUserId(), tab.getPosition() + "");
                 }
             }
@@ -155,6 +154,8 @@ public class ReleaseTaskActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     WeiboDialogUtils.closeDialog(loadingDialog);
+                    //行按钮取本次显示的列表，切换标签时字段 list 会被换掉
+                    final List<TmbExaminaListBean.DataBean> list = ReleaseTaskActivity.this.list;
                     if (list != null && list.size() > 0) {
                         noData.setVisibility(View.GONE);
                     } else {
@@ -270,8 +271,7 @@ public class ReleaseTaskActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                DelSuccessBean delSuccessBean = gson.fromJson(json, DelSuccessBean.class);
+                DelSuccessBean delSuccessBean = JsonUtil.fromJson(json, DelSuccessBean.class);
                 if (delSuccessBean != null) {
                     if (delSuccessBean.getCode() == 1) {
                         Message message = new Message();
@@ -281,6 +281,8 @@ public class ReleaseTaskActivity extends BaseActivity {
                     } else {
                         mDelHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    mDelHandler.sendEmptyMessage(0);
                 }
             }
         });
@@ -323,8 +325,8 @@ public class ReleaseTaskActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                UpdateSuccessBean updateSuccessBean = new Gson().fromJson(json, UpdateSuccessBean.class);
-                if (updateSuccessBean.getCode() == 1) {
+                UpdateSuccessBean updateSuccessBean = JsonUtil.fromJson(json, UpdateSuccessBean.class);
+                if (updateSuccessBean != null && updateSuccessBean.getCode() == 1) {
                     Message message = new Message();
                     message.what = 1;
                     message.obj = json;
@@ -344,11 +346,11 @@ public class ReleaseTaskActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     WeiboDialogUtils.closeDialog(loadingDialog);
-                    loadingDialog = WeiboDialogUtils.createLoadingDialog(ReleaseTaskActivity.this, "加载中...");
                     list = new ArrayList<>();
                     DaoSession daoSession = CoolApplication.getCoolApplication().getDaoSession();
                     List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
                     if (userList != null && userList.size() > 0) {
+                        loadingDialog = WeiboDialogUtils.createLoadingDialog(ReleaseTaskActivity.this, "加载中...");
                         token = userList.get(0).getToken();
                         getTaskList(token, userList.get(0).getUserId(), "1");
                     }
@@ -382,8 +384,8 @@ public class ReleaseTaskActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                TmbExaminaListBean taskListBean = new Gson().fromJson(json, TmbExaminaListBean.class);
-                if (taskListBean.getCode() == 1) {
+                TmbExaminaListBean taskListBean = JsonUtil.fromJson(json, TmbExaminaListBean.class);
+                if (taskListBean != null && taskListBean.getCode() == 1) {
                     list = taskListBean.getData();
                     Message message = new Message();
                     message.what = 1;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -27,6 +26,7 @@ import com.task.dalia.newknow.model.Tmb0010AddBean;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
 import com.task.dalia.newknow.ui.widget.UrlImageView;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -219,9 +219,7 @@ public class ReleaseTaskFourActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String data = response.body().string();
 
-                Gson gson = new GsonBuilder().serializeNulls().create();
-
-                ImageUpdateBean userInfo = gson.fromJson(data, ImageUpdateBean.class);
+                ImageUpdateBean userInfo = JsonUtil.fromJson(data, ImageUpdateBean.class);
 
                 if (userInfo != null) {
                     if (userInfo.getCode() == 0) {
@@ -229,6 +227,8 @@ public class ReleaseTaskFourActivity extends BaseActivity {
                     } else {
                         mHandler.sendEmptyMessage(1);
                     }
+                } else {
+                    mHandler.sendEmptyMessage(0);
                 }
 
             }
@@ -278,8 +278,7 @@ public class ReleaseTaskFourActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String data = response.body().string();
 
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                tmb0010 = gson.fromJson(data, Tmb0010.class);
+                tmb0010 = JsonUtil.fromJson(data, Tmb0010.class);
 
                 if (null != tmb0010) {
                     // 从后台成功获取到任务信息
@@ -291,6 +290,8 @@ public class ReleaseTaskFourActivity extends BaseActivity {
                     } else {
                         mGetTaskInfoHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    mGetTaskInfoHandler.sendEmptyMessage(0);
                 }
             }
         });

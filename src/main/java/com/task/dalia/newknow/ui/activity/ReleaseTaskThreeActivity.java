@@ -27,7 +27,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -49,6 +48,7 @@ import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
 import com.task.dalia.newknow.ui.widget.ReleaseDialog;
 import com.task.dalia.newknow.util.DialogUtil;
 import com.task.dalia.newknow.util.ImageTool;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -316,6 +316,8 @@ public class ReleaseTaskThreeActivity extends BaseActivity implements View.OnCli
             infoId = userList.get(0).getInfoId();
 
             releaseDialog = new ReleaseDialog(ReleaseTaskThreeActivity.this);
+            //新对话框不带上次选过未上传的图片
+            fileList.clear();
             releaseDialog.setContentView(R.layout.release_url_dialog);
             LinearLayout add_url = (LinearLayout) releaseDialog.findViewById(R.id.add_url);
             RelativeLayout choose_picture = (RelativeLayout) releaseDialog.findViewById(R.id.choose_picture);
@@ -625,15 +627,15 @@ public class ReleaseTaskThreeActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-
-                releaseTaskFlagBean = gson.fromJson(json, ReleaseTaskFlagBean.class);
+                releaseTaskFlagBean = JsonUtil.fromJson(json, ReleaseTaskFlagBean.class);
                 if (releaseTaskFlagBean != null) {
                         if (releaseTaskFlagBean.getCode() == 1){
                             mHandler.sendEmptyMessage(1);
                     } else {
                         mHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         });
@@ -673,8 +675,7 @@ public class ReleaseTaskThreeActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                ImageUpdateBean imageUpdateBean = gson.fromJson(json, ImageUpdateBean.class);
+                ImageUpdateBean imageUpdateBean = JsonUtil.fromJson(json, ImageUpdateBean.class);
                 if (imageUpdateBean != null) {
                     if (imageUpdateBean.getCode() == 1){
                         stepType = type;
@@ -682,6 +683,8 @@ public class ReleaseTaskThreeActivity extends BaseActivity implements View.OnCli
                     } else {
                         mImgHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    mImgHandler.sendEmptyMessage(0);
                 }
             }
         });
@@ -707,8 +710,8 @@ public class ReleaseTaskThreeActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                UserListBean loginListBean = new Gson().fromJson(json, UserListBean.class);
-                if (loginListBean.getCode() == 1) {
+                UserListBean loginListBean = JsonUtil.fromJson(json, UserListBean.class);
+                if (loginListBean != null && loginListBean.getCode() == 1) {
                     userListBean = loginListBean.getData().getDataList();
                     Message message = new Message();
                     message.what = 1;

@@ -23,8 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -34,6 +32,7 @@ import com.task.dalia.newknow.model.AssetsBean;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
 import com.task.dalia.newknow.util.CashierInputFilter;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -81,6 +80,13 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
         mRepeatDialog = new Dialog(this, R.style.BottomDialog);
         initView();
         initData();
+        initMoneyDate();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        //从充值等页面返回时重新获取充值金额
         initMoneyDate();
     }
 
@@ -393,6 +399,8 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
                 commit_time_text.setText("1");
                 limit_time_text.setText("3");
                 repeat_text.setText("否");
+                money = 0.0;
+                sumMoney.setText(money.toString());
                 break;
             case R.id.commit_time:
                 setDialog();
@@ -570,8 +578,7 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                assetsBean = gson.fromJson(json, AssetsBean.class);
+                assetsBean = JsonUtil.fromJson(json, AssetsBean.class);
                 if (assetsBean != null) {
                     if (assetsBean.getCode() == 1) {
                         Message message = new Message();
@@ -581,6 +588,8 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
                     } else {
                         mHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         });

@@ -146,6 +146,7 @@ public class TaskPreviewActivity extends BaseActivity {
             doTaskNumberLayout.setVisibility(View.GONE);
             numberName.setText("任务总数");
             hourEx.setText(releaseTaskBeanList.get(0).getCommitTimeText());
+            hourCommit.setText(releaseTaskBeanList.get(0).getLimitTimeText());
             taskContest.setText(releaseTaskBeanList.get(0).getTaskContest());
             adapterHome = new TaskDetailsRecycleAdapter(data, this);
             recyclerView.setAdapter(adapterHome);
