@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -20,6 +18,7 @@ import com.task.dalia.newknow.greendb.DaoSession;
 import com.task.dalia.newknow.model.Tch0010DetailBean;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -126,10 +125,9 @@ public class CollectDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String rjson = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                tch0010 = gson.fromJson(rjson, Tch0010DetailBean.class);
+                tch0010 = JsonUtil.fromJson(rjson, Tch0010DetailBean.class);
                 if (tch0010 != null) {
-                    if (tch0010.getCode() == 1) {
+                    if (tch0010.getCode() == 1 && tch0010.getData() != null) {
                         Message message = new Message();
                         message.what = 1;
                         message.obj = rjson;
@@ -137,6 +135,8 @@ public class CollectDetailsActivity extends BaseActivity implements View.OnClick
                     } else {
                         mHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         });

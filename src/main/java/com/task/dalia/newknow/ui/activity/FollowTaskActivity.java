@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -23,6 +22,7 @@ import com.task.dalia.newknow.model.TaskListBean;
 import com.task.dalia.newknow.ui.adapter.HeadRecycleAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -163,8 +163,8 @@ public class FollowTaskActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
 
-                TaskListBean taskListBean = new Gson().fromJson(json, TaskListBean.class);
-                if (taskListBean.getCode() == 1) {
+                TaskListBean taskListBean = JsonUtil.fromJson(json, TaskListBean.class);
+                if (taskListBean != null && taskListBean.getCode() == 1 && taskListBean.getData() != null) {
                     tcwListBean = taskListBean.getData().getDataList();
 
                     adapterHome = new HeadRecycleAdapter(tcwListBean, FollowTaskActivity.this);
@@ -247,8 +247,8 @@ public class FollowTaskActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
 
-                FtbListBean ftbListBean = new Gson().fromJson(json, FtbListBean.class);
-                if (ftbListBean.getCode() == 1) {
+                FtbListBean ftbListBean = JsonUtil.fromJson(json, FtbListBean.class);
+                if (ftbListBean != null && ftbListBean.getCode() == 1 && ftbListBean.getData() != null) {
                     ftbList = ftbListBean.getData().getDataList();
                     if (ftbList != null && ftbList.size() > 0) {
                         for (FtbListBean.DataBean.DataListBean ftbBean : ftbList) {

@@ -14,8 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -25,6 +23,7 @@ import com.task.dalia.newknow.model.Tmt0010ListBean;
 import com.task.dalia.newknow.model.UpdateSuccessBean;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -136,8 +135,8 @@ public class NoviceTaskActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Tmt0010ListBean taskListBean = new Gson().fromJson(json, Tmt0010ListBean.class);
-                if (taskListBean.getCode() == 1) {
+                Tmt0010ListBean taskListBean = JsonUtil.fromJson(json, Tmt0010ListBean.class);
+                if (taskListBean != null && taskListBean.getCode() == 1 && taskListBean.getData() != null) {
                     data = taskListBean.getData().getDataList();
                     Message message = new Message();
                     message.what = 1;
@@ -199,10 +198,9 @@ public class NoviceTaskActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                assetsBean = gson.fromJson(json, AssetsBean.class);
+                assetsBean = JsonUtil.fromJson(json, AssetsBean.class);
                 if (assetsBean != null) {
-                    if (assetsBean.getCode() == 1) {
+                    if (assetsBean.getCode() == 1 && assetsBean.getData() != null) {
                         assBean = assetsBean.getData().getDataList().get(0);
                         Message message = new Message();
                         message.what = 1;
@@ -211,6 +209,8 @@ public class NoviceTaskActivity extends BaseActivity implements View.OnClickList
                     } else {
                         mAssHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    mAssHandler.sendEmptyMessage(0);
                 }
             }
         });
@@ -352,8 +352,7 @@ public class NoviceTaskActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                updateSuccessBean = gson.fromJson(json, UpdateSuccessBean.class);
+                updateSuccessBean = JsonUtil.fromJson(json, UpdateSuccessBean.class);
                 if (updateSuccessBean != null) {
                     if (updateSuccessBean.getCode() == 1) {
                         Message message = new Message();
@@ -363,6 +362,8 @@ public class NoviceTaskActivity extends BaseActivity implements View.OnClickList
                     } else {
                         mMoneyHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    mMoneyHandler.sendEmptyMessage(0);
                 }
             }
         });

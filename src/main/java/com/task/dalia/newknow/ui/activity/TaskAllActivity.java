@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -25,6 +24,7 @@ import com.task.dalia.newknow.model.TaskListBean;
 import com.task.dalia.newknow.ui.adapter.TaskAllAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -177,6 +177,7 @@ public class TaskAllActivity extends BaseActivity implements SwipeRefreshLayout.
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.clearOnScrollListeners();//重新加载时换掉上次的监听
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -238,6 +239,10 @@ public class TaskAllActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
+        if (adapter == null) {//列表还未加载成功，没有可刷新的
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         //设置顶部正在刷新
         refreshLayout.setRefreshing(true);
         adapter.resetDatas();
@@ -293,8 +298,8 @@ public class TaskAllActivity extends BaseActivity implements SwipeRefreshLayout.
             //回调方法，请求成功时调用，参数中包含服务器返回的response对象
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                TaskListBean taskListBean = new Gson().fromJson(json, TaskListBean.class);
-                if (taskListBean.getCode() == 1) {
+                TaskListBean taskListBean = JsonUtil.fromJson(json, TaskListBean.class);
+                if (taskListBean != null && taskListBean.getCode() == 1 && taskListBean.getData() != null) {
                     list = taskListBean.getData().getDataList();
                     listCount = taskListBean.getData().getTotal();
                     Message message = new Message();

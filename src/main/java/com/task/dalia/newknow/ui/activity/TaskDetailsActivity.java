@@ -23,8 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -46,6 +44,7 @@ import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
 import com.task.dalia.newknow.util.CircleImageView;
 import com.task.dalia.newknow.util.DialogUtil;
 import com.task.dalia.newknow.util.ImageTool;
+import com.task.dalia.newknow.util.JsonUtil;
 import com.task.dalia.newknow.util.ToastUtil;
 
 import java.io.File;
@@ -209,7 +208,7 @@ public class TaskDetailsActivity extends BaseActivity {
                     TaskDetailsRecycleAdapter.infoPosition = 0;
                     recyclerView.setAdapter(adapterHome);
                     adapterHome.notifyDataSetChanged();
-                    getMineTaskList(token,tmb0010Id,userId);
+                    getMineTaskList(token,taskId,userId);
                 }
                 break;
             }
@@ -295,7 +294,7 @@ public class TaskDetailsActivity extends BaseActivity {
                 break;
                 case 1: {
                     WeiboDialogUtils.closeDialog(loadingDialog);
-                    if(!userId.equals(data.get(0).getCreateBy())){
+                    if(data.size() > 0 && !userId.equals(data.get(0).getCreateBy())){
                         if (mineTaskList.size() > 0) {
                             switch (mineTaskList.get(0).getTaskStatus()) {
                                 case "0":
@@ -357,8 +356,6 @@ public class TaskDetailsActivity extends BaseActivity {
                 case 1: {
                     commitTaskResult(getTaskUrl, token);
                     String str = (String) msg.obj;
-                    Toast.makeText(TaskDetailsActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
-                    finish();
                 }
                 break;
             }
@@ -489,6 +486,7 @@ public class TaskDetailsActivity extends BaseActivity {
         toUserHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (data.isEmpty()) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("releaserUserId", data.get(0).getCreateBy());
                 bundle.putString("infoId", data.get(0).getUserId());
@@ -499,6 +497,7 @@ public class TaskDetailsActivity extends BaseActivity {
         followMe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (data.isEmpty()) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("releaserUserId", data.get(0).getCreateBy());
                 bundle.putString("infoId", data.get(0).getUserId());
@@ -547,9 +546,9 @@ public class TaskDetailsActivity extends BaseActivity {
             }
         } else {
             /*判断本地是否存在登录用户*/
-            loadingDialog = WeiboDialogUtils.createLoadingDialog(TaskDetailsActivity.this, "加载中...");
             List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
             if (userList != null && userList.size() > 0) {
+                loadingDialog = WeiboDialogUtils.createLoadingDialog(TaskDetailsActivity.this, "加载中...");
                 userId = userList.get(0).getUserId();
                 token = userList.get(0).getToken();
                 setGetRequest(taskIdNumber,tmb0010Id, userList.get(0).getToken());
@@ -636,8 +635,8 @@ public class TaskDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Tmb0010VListBean tmb0010VListBean = new Gson().fromJson(json, Tmb0010VListBean.class);
-                if (tmb0010VListBean.getCode() == 1) {
+                Tmb0010VListBean tmb0010VListBean = JsonUtil.fromJson(json, Tmb0010VListBean.class);
+                if (tmb0010VListBean != null && tmb0010VListBean.getCode() == 1) {
                     data = tmb0010VListBean.getData().getDataList();
                     adapterHome = new TaskDetailsRecycleAdapter(data, TaskDetailsActivity.this);
 
@@ -703,7 +702,7 @@ public class TaskDetailsActivity extends BaseActivity {
                                 @Override
                                 public void qrCodeImgSaveOnClick(View v, int pos,String url) {
                                     if(mineTaskList.size() > 0 && "0".equals(mineTaskList.get(0).getTaskStatus())) {
-                                        TaskDetailsActivity.this.url2bitmap(url);
+                                        new Thread(() -> TaskDetailsActivity.this.url2bitmap(url)).start();
                                     }else{
                                         Toast.makeText(TaskDetailsActivity.this, "领取任务后才可以做任务！", Toast.LENGTH_SHORT).show();
                                     }
@@ -748,8 +747,7 @@ public class TaskDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                cancelBean = gson.fromJson(json, LoginUpdateBean.class);
+                cancelBean = JsonUtil.fromJson(json, LoginUpdateBean.class);
                 if (cancelBean != null) {
                     if (cancelBean.getCode() == 1) {
                         Message message = new Message();
@@ -759,6 +757,8 @@ public class TaskDetailsActivity extends BaseActivity {
                     } else {
                         mHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         });
@@ -778,8 +778,7 @@ public class TaskDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                cancelBean = gson.fromJson(json, LoginUpdateBean.class);
+                cancelBean = JsonUtil.fromJson(json, LoginUpdateBean.class);
                 if (cancelBean != null) {
                     if (cancelBean.getCode() == 1) {
                         Message message = new Message();
@@ -789,6 +788,8 @@ public class TaskDetailsActivity extends BaseActivity {
                     } else {
                         mCloseHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    mCloseHandler.sendEmptyMessage(0);
                 }
             }
         });
@@ -814,8 +815,8 @@ public class TaskDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Tmt0010ListBean taskListBean = new Gson().fromJson(json, Tmt0010ListBean.class);
-                if (taskListBean.getCode() == 1) {
+                Tmt0010ListBean taskListBean = JsonUtil.fromJson(json, Tmt0010ListBean.class);
+                if (taskListBean != null && taskListBean.getCode() == 1) {
                     mineTaskList = new ArrayList<>();
                     mineTaskList = taskListBean.getData().getDataList();
                     Message message = new Message();
@@ -843,8 +844,7 @@ public class TaskDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                commitTaskBean = gson.fromJson(json, CommitTaskBean.class);
+                commitTaskBean = JsonUtil.fromJson(json, CommitTaskBean.class);
                 if (commitTaskBean != null) {
                     if (commitTaskBean.getCode() == 1) {
                         Message message = new Message();
@@ -854,6 +854,8 @@ public class TaskDetailsActivity extends BaseActivity {
                     } else {
                         mCommitHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    mCommitHandler.sendEmptyMessage(0);
                 }
             }
         });
@@ -899,7 +901,12 @@ public class TaskDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                mImgHandler.sendEmptyMessage(1);
+                LoginUpdateBean uploadBean = JsonUtil.fromJson(json, LoginUpdateBean.class);
+                if (uploadBean != null && uploadBean.getCode() == 1) {
+                    mImgHandler.sendEmptyMessage(1);
+                } else {
+                    mImgHandler.sendEmptyMessage(0);
+                }
 
 
             }
@@ -927,7 +934,7 @@ public class TaskDetailsActivity extends BaseActivity {
     }
 
     public static Bitmap getBitmap(String url) throws InterruptedException {
-
+        bitmap = null;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -936,6 +943,7 @@ public class TaskDetailsActivity extends BaseActivity {
                     imageurl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
