@@ -65,6 +65,7 @@ class Api {
                 break;
             default:
         }
+        if ("DELETE".equals(method) && "tfb0010".equals(t) && !rest.isEmpty()) return unfollow(rest, me);
         if ("GET".equals(method) && s.tables.containsKey(t) && !"filerecord".equals(t)) {
             if (rest.isEmpty()) return page(s.query(s.table(t), q), q);
             Map<String, Object> r = s.find(t, "id", rest);
@@ -323,6 +324,14 @@ class Api {
             if (from.equals(r.get("followPonper")) && to.equals(r.get("beFollowPonper"))) return ok(null);
         s.insert("tfb0010", row("followPonper", from, "beFollowPonper", to,
                 "currentUserId", b.get("currentUserId") == null ? from : b.get("currentUserId"), "createBy", from));
+        return ok(null);
+    }
+
+    /** Removes a follow of the caller's (DELETE tfb0010/{id}). */
+    Map<String, Object> unfollow(String id, Map<String, Object> me) {
+        Map<String, Object> r = s.find("tfb0010", "id", id);
+        if (r == null || me == null || !me.get("userId").equals(r.get("followPonper"))) return fail("记录不存在");
+        s.table("tfb0010").remove(r);
         return ok(null);
     }
 

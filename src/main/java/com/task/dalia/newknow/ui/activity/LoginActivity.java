@@ -23,6 +23,7 @@ import com.task.dalia.newknow.model.LoginFaildBean;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
 import com.task.dalia.newknow.util.DialogUtil;
+import com.task.dalia.newknow.util.JsonUtil;
 import com.task.dalia.newknow.util.ToastUtil;
 
 import java.io.IOException;
@@ -122,6 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                messageBack = "请求失败";
                 mHandler.sendEmptyMessage(0);
             }
 
@@ -160,16 +162,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             messageBack = userInfo.getMessage();
                             mHandler.sendEmptyMessage(0);
                         }
+                    } else {
+                        messageBack = "请求失败";
+                        mHandler.sendEmptyMessage(0);
                     }
                 } catch (Exception e) {
-                    LoginFaildBean userInfo = gson.fromJson(json, LoginFaildBean.class);
+                    LoginFaildBean userInfo = JsonUtil.fromJson(json, LoginFaildBean.class);
                     if (userInfo != null) {
                         if (userInfo.getCode() == 0) {
                             messageBack = userInfo.getMessage();
                             mHandler.sendEmptyMessage(0);
                         } else {
                             e.printStackTrace();
+                            messageBack = "请求失败";
+                            mHandler.sendEmptyMessage(0);
                         }
+                    } else {
+                        messageBack = "请求失败";
+                        mHandler.sendEmptyMessage(0);
                     }
                 }
             }

@@ -36,6 +36,7 @@ import com.task.dalia.newknow.ui.widget.AsyncImageLoader;
 import com.task.dalia.newknow.ui.widget.LoadMoreListView;
 import com.task.dalia.newknow.util.CircleImageView;
 import com.task.dalia.newknow.util.DialogUtil;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -84,6 +85,9 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
                     break;
                 case 1:
                     WeiboDialogUtils.closeDialog(loadingDialog);
+                    mDatas = (List<TmbExaminaListBean.DataBean>) msg.obj;
+                    taskHallAdapter = new MineHomeAdapter(MineHomePageActivity.this,
+                            R.layout.follow_task_page_item, mDatas);
                     initAdapter();
                     break;
                 default:
@@ -130,6 +134,13 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
                     WeiboDialogUtils.closeDialog(loadingDialog);
                     fansText.setText("取关我");
                     followLayout.setBackgroundDrawable(MineHomePageActivity.this.getResources().getDrawable(R.drawable.shape_radius_gary));
+                    getFollowFlag();
+                    break;
+                case 2:
+                    //取消关注之后，会变回“关注我”
+                    WeiboDialogUtils.closeDialog(loadingDialog);
+                    fansText.setText("关注我");
+                    followLayout.setBackgroundDrawable(MineHomePageActivity.this.getResources().getDrawable(R.drawable.shape_radius_gz));
                     getFollowFlag();
                     break;
                 default:
@@ -247,8 +258,12 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
                         setPostRequest(tfbAddBean);
                     }
                 } else {
-                    fansText.setText("关注我");
-                    followLayout.setBackgroundDrawable(MineHomePageActivity.this.getResources().getDrawable(R.drawable.shape_radius_gz));
+                    DaoSession daoSession = CoolApplication.getCoolApplication().getDaoSession();
+                    List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
+                    if (userList != null && userList.size() > 0 && ftbList != null && ftbList.size() > 0) {
+                        loadingDialog = WeiboDialogUtils.createLoadingDialog(MineHomePageActivity.this, "加载中...");
+                        setDeleteRequest(userList.get(0).getToken(), ftbList.get(0).getId());
+                    }
                 }
             }
         });
@@ -296,8 +311,13 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
         loadMoreListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // 位置要减去头部的数量
+                int position = i - loadMoreListView.getHeaderViewsCount();
+                if (position < 0 || position >= mDatas.size()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
-                bundle.putString("tmb0010Id", mDatas.get(i - 1).getId());
+                bundle.putString("tmb0010Id", mDatas.get(position).getId());
                 openActivity(TaskDetailsActivity.class, bundle);
             }
         });
@@ -321,8 +341,7 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                userInfo = gson.fromJson(json, LoginBean.class);
+                userInfo = JsonUtil.fromJson(json, LoginBean.class);
                 if (userInfo != null) {
                     if (userInfo.getCode() == 1) {
                         Message message = new Message();
@@ -332,6 +351,8 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
                     } else {
                         myHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    myHandler.sendEmptyMessage(0);
                 }
             }
         });
@@ -359,14 +380,11 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                taskListBean = new Gson().fromJson(json, TmbExaminaListBean.class);
-                if (taskListBean.getCode() == 1) {
-                    mDatas = taskListBean.getData();
-                    taskHallAdapter = new MineHomeAdapter(MineHomePageActivity.this,
-                            R.layout.follow_task_page_item, mDatas);
+                taskListBean = JsonUtil.fromJson(json, TmbExaminaListBean.class);
+                if (taskListBean != null && taskListBean.getCode() == 1) {
                     Message message = new Message();
                     message.what = 1;
-                    message.obj = json;
+                    message.obj = taskListBean.getData();
                     mHandler.sendMessage(message);
                 } else {
                     mHandler.sendEmptyMessage(0);
@@ -495,6 +513,8 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
                         } else {
                             mTfbHandler.sendEmptyMessage(0);
                         }
+                    } else {
+                        mTfbHandler.sendEmptyMessage(0);
                     }
                 } catch (Exception e) {
                     mTfbHandler.sendEmptyMessage(0);
@@ -503,6 +523,34 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
         });
     }
     // 关注功能结束
+
+    // 取消关注
+    private void setDeleteRequest(String token, String tfb0010Id) {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        final Request request = new Request.Builder()
+                .url("http://203.0.113.10:8009/v1/nk/tfb0010/" + tfb0010Id)
+                .addHeader("token", token)
+                .delete()
+                .build();
+        final Call call = okHttpClient.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                mTfbHandler.sendEmptyMessage(0);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String json = response.body().string();
+                TfbAddSuccessBean result = JsonUtil.fromJson(json, TfbAddSuccessBean.class);
+                if (result != null && result.getCode() == 1) {
+                    mTfbHandler.sendEmptyMessage(2);
+                } else {
+                    mTfbHandler.sendEmptyMessage(0);
+                }
+            }
+        });
+    }
 
 
     // 拿取关注列表，判定是否已关注
@@ -528,8 +576,8 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                FtbListBean ftbListBean = new Gson().fromJson(json, FtbListBean.class);
-                if (ftbListBean.getCode() == 1) {
+                FtbListBean ftbListBean = JsonUtil.fromJson(json, FtbListBean.class);
+                if (ftbListBean != null && ftbListBean.getCode() == 1) {
                     ftbList = ftbListBean.getData().getDataList();
                     Message message = new Message();
                     message.what = 1;
@@ -569,8 +617,8 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                FtbListBean ftbListBean = new Gson().fromJson(json, FtbListBean.class);
-                if (ftbListBean.getCode() == 1) {
+                FtbListBean ftbListBean = JsonUtil.fromJson(json, FtbListBean.class);
+                if (ftbListBean != null && ftbListBean.getCode() == 1) {
                     if ("0".equals(type)) {
                         ftbFollowNumber = "" + ftbListBean.getData().getTotal();
                     } else {

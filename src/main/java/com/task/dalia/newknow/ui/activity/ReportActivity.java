@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.ui.base.BaseActivity;
+import com.task.dalia.newknow.util.DialogUtil;
 
 public class ReportActivity extends BaseActivity {
 
@@ -49,7 +50,7 @@ public class ReportActivity extends BaseActivity {
         titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                DialogUtil.showAlterDialog(ReportActivity.this);
             }
         });
     }

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -24,6 +23,7 @@ import com.task.dalia.newknow.model.Tsd0010ListBean;
 import com.task.dalia.newknow.ui.adapter.SendListAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -129,8 +129,8 @@ public class SendListActivity extends BaseActivity {
                 //获取到字符串
                 String result = response.body().string();
                 // 解析返回值
-                Tsd0010ListBean taskListBean = new Gson().fromJson(result, Tsd0010ListBean.class);
-                if (taskListBean.getCode() == 1) {//请求成功
+                Tsd0010ListBean taskListBean = JsonUtil.fromJson(result, Tsd0010ListBean.class);
+                if (taskListBean != null && taskListBean.getCode() == 1) {//请求成功
                     data = taskListBean.getData() != null ? taskListBean.getData().getDataList() : new ArrayList<>();
                     Message message = new Message();
                     message.what = 1;
@@ -218,8 +218,8 @@ public class SendListActivity extends BaseActivity {
                 //获取到字符串
                 String result = response.body().string();
                 // 解析返回值
-                LoginUpdateBean updateSuccess = new Gson().fromJson(result, LoginUpdateBean.class);
-                if (updateSuccess.getCode() == 1) {//请求成功
+                LoginUpdateBean updateSuccess = JsonUtil.fromJson(result, LoginUpdateBean.class);
+                if (updateSuccess != null && updateSuccess.getCode() == 1) {//请求成功
                     Message message = new Message();
                     message.what = 1;
                     message.obj = result;

@@ -12,8 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.task.dalia.newknow.R;
@@ -25,6 +23,7 @@ import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.imagebase.GlideImageLoader;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
 import com.task.dalia.newknow.util.CircleImageView;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -116,8 +115,7 @@ public class UserInfoShowActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                userInfo = gson.fromJson(json, LoginBean.class);
+                userInfo = JsonUtil.fromJson(json, LoginBean.class);
                 if (userInfo != null) {
                     if (userInfo.getCode() == 1) {
                         Message message = new Message();
@@ -127,6 +125,8 @@ public class UserInfoShowActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         mHandlerGet.sendEmptyMessage(0);
                     }
+                } else {
+                    mHandlerGet.sendEmptyMessage(0);
                 }
             }
         });

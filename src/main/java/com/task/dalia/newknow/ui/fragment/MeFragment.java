@@ -15,8 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.meng.refreshdemo.library.HaoKanRefreshLayout;
@@ -45,6 +43,7 @@ import com.task.dalia.newknow.ui.activity.UserInfoShowActivity;
 import com.task.dalia.newknow.ui.base.BaseFragment;
 import com.task.dalia.newknow.ui.imagebase.GlideImageLoader;
 import com.task.dalia.newknow.util.CircleImageView;
+import com.task.dalia.newknow.util.JsonUtil;
 import com.task.dalia.newknow.util.StateColorUtil;
 
 import java.io.IOException;
@@ -112,6 +111,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             switch (msg.what) {
                 case 0:
                     haoKanRefreshLayout.setRefreshing(false);
+                    if (!isAdded()) {
+                        break;
+                    }
                     Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
@@ -136,6 +138,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (!isAdded()) {
+                        break;
+                    }
                     Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
@@ -158,9 +163,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (!isAdded()) {
+                        break;
+                    }
                     Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
+                    if (assetsBean.getData().getDataList().isEmpty()) {
+                        break;
+                    }
                     releaseMoney.setText(String.valueOf(assetsBean.getData().getDataList().get(0).getRechargeMoney()));
                     userMoney.setText(String.valueOf(assetsBean.getData().getDataList().get(0).getCashMoney()));
                     break;
@@ -185,6 +196,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             releaserUserId = userList.get(0).getUserId();
             infoId = userList.get(0).getInfoId();
             setGetRequest(userList.get(0).getUserId(), userList.get(0).getToken());
+        } else {
+            haoKanRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -216,8 +229,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                userInfo = gson.fromJson(json, LoginBean.class);
+                userInfo = JsonUtil.fromJson(json, LoginBean.class);
                 if (userInfo != null) {
                     if (userInfo.getCode() == 1) {
                         Message message = new Message();
@@ -229,6 +241,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         mHandler.sendEmptyMessage(0);
                     }
 
+                } else {
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         });
@@ -397,8 +411,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                tmb0030ListBean = new Gson().fromJson(json, Tmb0030ListBean.class);
-                if (tmb0030ListBean.getCode() == 1) {
+                tmb0030ListBean = JsonUtil.fromJson(json, Tmb0030ListBean.class);
+                if (tmb0030ListBean != null && tmb0030ListBean.getCode() == 1) {
                     data = tmb0030ListBean.getData().getDataList();
                     Message message = new Message();
                     message.what = 1;
@@ -454,8 +468,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                assetsBean = gson.fromJson(json, AssetsBean.class);
+                assetsBean = JsonUtil.fromJson(json, AssetsBean.class);
                 if (assetsBean != null) {
                     if (assetsBean.getCode() == 1) {
                         Message message = new Message();
@@ -467,6 +480,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         mMoneyHandler.sendEmptyMessage(0);
                     }
 
+                } else {
+                    mMoneyHandler.sendEmptyMessage(0);
                 }
             }
         });

@@ -22,7 +22,6 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -34,6 +33,7 @@ import com.task.dalia.newknow.ui.activity.ExtensionListActivity;
 import com.task.dalia.newknow.ui.base.BaseFragment;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
 import com.task.dalia.newknow.util.GenerateQrCodeUtil;
+import com.task.dalia.newknow.util.JsonUtil;
 import com.task.dalia.newknow.util.ShareWhatUtil;
 import com.task.dalia.newknow.util.StateColorUtil;
 import com.task.dalia.newknow.util.ToastUtil;
@@ -88,6 +88,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
                 case 0:
                     WeiboDialogUtils.closeDialog(loadingDialog);
+                    if (!isAdded()) {
+                        break;
+                    }
                     Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -113,6 +116,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
                 case 0:
                     WeiboDialogUtils.closeDialog(loadingDialog);
+                    if (!isAdded()) {
+                        break;
+                    }
                     Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -268,8 +274,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                sysUserListBean = new Gson().fromJson(json, SysUserListBean.class);
-                if (sysUserListBean.getCode() == 1) {
+                sysUserListBean = JsonUtil.fromJson(json, SysUserListBean.class);
+                if (sysUserListBean != null && sysUserListBean.getCode() == 1) {
                     Message message = new Message();
                     message.what = 1;
                     message.obj = json;
@@ -315,8 +321,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                tcmListBean = new Gson().fromJson(json, TcmListBean.class);
-                if (tcmListBean.getCode() == 1) {
+                tcmListBean = JsonUtil.fromJson(json, TcmListBean.class);
+                if (tcmListBean != null && tcmListBean.getCode() == 1) {
                     tcwListBean = tcmListBean.getData().getDataList();
                     Message message = new Message();
                     message.what = 1;
