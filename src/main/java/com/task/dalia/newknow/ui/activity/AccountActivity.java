@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -19,6 +18,7 @@ import com.task.dalia.newknow.greendb.DaoSession;
 import com.task.dalia.newknow.model.AssetsBean;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                assetsBean = new Gson().fromJson(json, AssetsBean.class);
+                assetsBean = JsonUtil.fromJson(json, AssetsBean.class);
                 if (assetsBean != null && assetsBean.getCode() == 1) {
                     mMoneyHandler.sendEmptyMessage(1);
                 } else {

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -22,6 +21,7 @@ import com.task.dalia.newknow.model.TcmListBean;
 import com.task.dalia.newknow.ui.adapter.BonusRecycleAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class BonusRecordActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                TcmListBean tcmListBean = new Gson().fromJson(result, TcmListBean.class);
+                TcmListBean tcmListBean = JsonUtil.fromJson(result, TcmListBean.class);
                 if (tcmListBean != null && tcmListBean.getCode() == 1) {
                     tcmList = tcmListBean.getData().getDataList();
                     mHandler.sendEmptyMessage(1);

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -21,6 +20,7 @@ import com.task.dalia.newknow.model.FavorModel;
 import com.task.dalia.newknow.ui.adapter.FavorListAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class CartActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                GoodsListBean goodsListBean = new Gson().fromJson(result, GoodsListBean.class);
+                GoodsListBean goodsListBean = JsonUtil.fromJson(result, GoodsListBean.class);
                 if (goodsListBean != null && goodsListBean.code == 1) {
                     goodsList = goodsListBean.data.dataList;
                     mHandler.sendEmptyMessage(1);

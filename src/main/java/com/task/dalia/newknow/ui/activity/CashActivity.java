@@ -28,6 +28,7 @@ import com.task.dalia.newknow.ui.adapter.RecordRecycleAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
 import com.task.dalia.newknow.util.CashierInputFilter;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -160,7 +161,7 @@ public class CashActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                UpdateSuccessBean bean = new Gson().fromJson(json, UpdateSuccessBean.class);
+                UpdateSuccessBean bean = JsonUtil.fromJson(json, UpdateSuccessBean.class);
                 Message message = new Message();
                 message.what = bean != null && bean.getCode() == 1 ? 1 : 0;
                 message.obj = bean != null ? bean.getMessage() : null;
@@ -212,7 +213,7 @@ public class CashActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                TcwListBean listBean = new Gson().fromJson(json, TcwListBean.class);
+                TcwListBean listBean = JsonUtil.fromJson(json, TcwListBean.class);
                 if (listBean != null && listBean.getCode() == 1) {
                     data = listBean.getData().getDataList();
                     mHandler.sendEmptyMessage(1);

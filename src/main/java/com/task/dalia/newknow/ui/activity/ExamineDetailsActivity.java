@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -27,6 +26,7 @@ import com.task.dalia.newknow.model.UpdateSuccessBean;
 import com.task.dalia.newknow.ui.adapter.FollowTaskRecycleAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -185,8 +185,8 @@ public class ExamineDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Tmb0030ListBean tmb0030ListBean = new Gson().fromJson(json, Tmb0030ListBean.class);
-                if (tmb0030ListBean.getCode() == 1 && tmb0030ListBean.getData().getDataList().size() > 0) {
+                Tmb0030ListBean tmb0030ListBean = JsonUtil.fromJson(json, Tmb0030ListBean.class);
+                if (tmb0030ListBean != null && tmb0030ListBean.getCode() == 1 && tmb0030ListBean.getData().getDataList().size() > 0) {
                     tmb0030 = tmb0030ListBean.getData().getDataList().get(0);
                     mHandler.sendEmptyMessage(1);
                 } else {
@@ -222,11 +222,11 @@ public class ExamineDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                UpdateSuccessBean updateSuccessBean = new Gson().fromJson(json, UpdateSuccessBean.class);
-                if (updateSuccessBean.getCode() == 1) {
+                UpdateSuccessBean updateSuccessBean = JsonUtil.fromJson(json, UpdateSuccessBean.class);
+                if (updateSuccessBean != null && updateSuccessBean.getCode() == 1) {
                     mExamineHandler.sendEmptyMessage(1);
                 } else {
-                    messageBack = updateSuccessBean.getMessage();
+                    messageBack = updateSuccessBean != null ? updateSuccessBean.getMessage() : "请求失败";
                     mExamineHandler.sendEmptyMessage(0);
                 }
             }

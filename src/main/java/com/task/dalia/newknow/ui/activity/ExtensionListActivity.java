@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -22,6 +21,7 @@ import com.task.dalia.newknow.model.SysUserListBean;
 import com.task.dalia.newknow.ui.adapter.ExtensionRecycleAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -127,8 +127,8 @@ public class ExtensionListActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
 
-                sysUserListBean = new Gson().fromJson(json, SysUserListBean.class);
-                if (sysUserListBean.getCode() == 1) {
+                sysUserListBean = JsonUtil.fromJson(json, SysUserListBean.class);
+                if (sysUserListBean != null && sysUserListBean.getCode() == 1) {
                     sysUserList = sysUserListBean.getData().getDataList();
 
                     adapterHome = new ExtensionRecycleAdapter(sysUserList, ExtensionListActivity.this);

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -22,6 +21,7 @@ import com.task.dalia.newknow.model.Twe0010ListBean;
 import com.task.dalia.newknow.ui.adapter.FuliRecycleAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class LotteryActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                Twe0010ListBean twe0010ListBean = new Gson().fromJson(result, Twe0010ListBean.class);
+                Twe0010ListBean twe0010ListBean = JsonUtil.fromJson(result, Twe0010ListBean.class);
                 if (twe0010ListBean != null && twe0010ListBean.getCode() == 1) {
                     fuliList = twe0010ListBean.getData().getDataList();
                     mHandler.sendEmptyMessage(1);

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -30,6 +29,7 @@ import com.task.dalia.newknow.ui.fragment.MeFragment;
 import com.task.dalia.newknow.ui.fragment.MoreFragment;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
 import com.task.dalia.newknow.ui.widget.LoadMoreListView;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -269,8 +269,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                TaskListBean taskListBean = new Gson().fromJson(json, TaskListBean.class);
-                if (taskListBean.getCode() == 1) {
+                TaskListBean taskListBean = JsonUtil.fromJson(json, TaskListBean.class);
+                if (taskListBean != null && taskListBean.getCode() == 1) {
                     pageList = taskListBean.getData().getDataList();
                     total = taskListBean.getData().getTotal();
                     mHandler.sendEmptyMessage(1);

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.common.CoolApplication;
 import com.task.dalia.newknow.greenbean.PersonalBean;
@@ -22,6 +21,7 @@ import com.task.dalia.newknow.model.Tmt0010ListBean;
 import com.task.dalia.newknow.ui.adapter.MineTaskRecycleAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -110,8 +110,8 @@ public class MineTaskActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Tmt0010ListBean tmt0010ListBean = new Gson().fromJson(json, Tmt0010ListBean.class);
-                if (tmt0010ListBean.getCode() == 1) {
+                Tmt0010ListBean tmt0010ListBean = JsonUtil.fromJson(json, Tmt0010ListBean.class);
+                if (tmt0010ListBean != null && tmt0010ListBean.getCode() == 1) {
                     data = tmt0010ListBean.getData().getDataList();
                     mHandler.sendEmptyMessage(1);
                 } else {

@@ -28,6 +28,7 @@ import com.task.dalia.newknow.ui.adapter.RechargeRecycleAdapter;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
 import com.task.dalia.newknow.util.CashierInputFilter;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -165,7 +166,7 @@ public class RechargeActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                UpdateSuccessBean bean = new Gson().fromJson(json, UpdateSuccessBean.class);
+                UpdateSuccessBean bean = JsonUtil.fromJson(json, UpdateSuccessBean.class);
                 if (bean != null && bean.getCode() == 1) {
                     mAddHandler.sendEmptyMessage(1);
                 } else {
@@ -216,7 +217,7 @@ public class RechargeActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Tmr0010ListBean listBean = new Gson().fromJson(json, Tmr0010ListBean.class);
+                Tmr0010ListBean listBean = JsonUtil.fromJson(json, Tmr0010ListBean.class);
                 if (listBean != null && listBean.getCode() == 1) {
                     data = listBean.getData().getDataList();
                     mHandler.sendEmptyMessage(1);

@@ -12,12 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.task.dalia.newknow.R;
 import com.task.dalia.newknow.model.UpdateSuccessBean;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
+import com.task.dalia.newknow.util.JsonUtil;
 import com.task.dalia.newknow.util.ToastUtil;
 
 import java.io.IOException;
@@ -133,8 +132,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                UpdateSuccessBean registerBean = gson.fromJson(json, UpdateSuccessBean.class);
+                UpdateSuccessBean registerBean = JsonUtil.fromJson(json, UpdateSuccessBean.class);
                 if (registerBean != null) {
                     messageBack = registerBean.getMessage();
                     if (registerBean.getCode() == 1) {
@@ -142,6 +140,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         mHandler.sendEmptyMessage(0);
                     }
+                } else {
+                    messageBack = "请求失败";
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         });

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -31,6 +30,7 @@ import com.task.dalia.newknow.ui.imagebase.GlideImageLoader;
 import com.task.dalia.newknow.ui.loading.WeiboDialogUtils;
 import com.task.dalia.newknow.util.CircleImageView;
 import com.task.dalia.newknow.util.ImageTool;
+import com.task.dalia.newknow.util.JsonUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -159,8 +159,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                userInfo = gson.fromJson(json, LoginBean.class);
+                userInfo = JsonUtil.fromJson(json, LoginBean.class);
                 if (userInfo != null && userInfo.getCode() == 1) {
                     mHandlerGet.sendEmptyMessage(1);
                 } else {
@@ -217,8 +216,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                ImageUpdateBean imageUpdateBean = gson.fromJson(json, ImageUpdateBean.class);
+                ImageUpdateBean imageUpdateBean = JsonUtil.fromJson(json, ImageUpdateBean.class);
                 if (imageUpdateBean != null && imageUpdateBean.getCode() == 1) {
                     mImgHandler.sendEmptyMessage(1);
                 } else {
@@ -268,8 +266,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                Gson gson = new GsonBuilder().serializeNulls().create();
-                UpdateSuccessBean updateSuccessBean = gson.fromJson(json, UpdateSuccessBean.class);
+                UpdateSuccessBean updateSuccessBean = JsonUtil.fromJson(json, UpdateSuccessBean.class);
                 if (updateSuccessBean != null && updateSuccessBean.getCode() == 1) {
                     mUpdateHandler.sendEmptyMessage(1);
                 } else {
