@@ -9,16 +9,20 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.task.dalia.newknow.model.TcmListBean;
+import com.task.dalia.newknow.model.TcwListBean;
 import com.task.dalia.newknow.ui.activity.AccountActivity;
 import com.task.dalia.newknow.ui.activity.CashActivity;
 import com.task.dalia.newknow.ui.activity.MainActivity;
 import com.task.dalia.newknow.ui.activity.NoviceTaskActivity;
 import com.task.dalia.newknow.ui.activity.RechargeActivity;
 import com.task.dalia.newknow.ui.activity.RudgetRecordActivity;
+import com.task.dalia.newknow.ui.adapter.RecordRecycleAdapter;
+import com.task.dalia.newknow.ui.adapter.RecordViewHolder;
 import com.task.dalia.newknow.ui.adapter.RudgetRecycleAdapter;
 import com.task.dalia.newknow.ui.adapter.RudgetViewHolder;
 import com.task.dalia.newknow.ui.fragment.MeFragment;
@@ -57,6 +61,7 @@ public class AccountScreensTest extends AppTestSupport {
                     "taskStatus", "2", "taskTitle", "下载好物商城并注册", "taskPrice", "1.7"));
         }
         signIn(DOER_PHONE);
+        holdBack("/tmt0010/", 500);   // the passed-task list comes after the balance would
         NoviceTaskActivity novice = open(NoviceTaskActivity.class, null);
         View first = novice.findViewById(R.id.firstTask);
         waitFor("first reward enabled", first::hasOnClickListeners);
@@ -72,6 +77,15 @@ public class AccountScreensTest extends AppTestSupport {
         assertEquals(1, ledger.size());
         assertEquals("7", ledger.get(0).get("capitalType"));
         assertEquals(1.0, ledger.get(0).get("changeAmount"));
+    }
+
+    @Test
+    public void noviceErrorPageShowsFailure() {
+        signIn(DOER_PHONE);
+        breakPath("/tmt0010/", 502, "<html><body>Bad Gateway</body></html>");
+        open(NoviceTaskActivity.class, null);
+        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -239,6 +253,29 @@ public class AccountScreensTest extends AppTestSupport {
             assertEquals(plus ? green : red, ((TextView) row.itemView.findViewById(R.id.cashStatus)).getCurrentTextColor());
             assertEquals((i + 0.5) + "", text(row.itemView, R.id.cashNumber));
         }
+    }
+
+    @Test
+    public void withdrawRowReboundFromAFailureOffersNoReason() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<TcwListBean.DataBean.DataListBean> records = new ArrayList<>();
+        for (String status : new String[]{"2", "0"}) {
+            TcwListBean.DataBean.DataListBean record = new TcwListBean.DataBean.DataListBean();
+            record.setStatus(status);
+            record.setCreateDate(new Date());
+            records.add(record);
+        }
+        RecordRecycleAdapter adapter = new RecordRecycleAdapter(records, host);
+        StringBuilder looked = new StringBuilder();
+        adapter.setOnclick(new RecordRecycleAdapter.ClickInterface() {
+            public void onItemClick(View view, int p) { }
+            public void onLookClick(View view, int p) { looked.append(p); }
+        });
+        RecordViewHolder row = adapter.createViewHolder(new FrameLayout(host), 0);
+        adapter.bindViewHolder(row, 0); // 提现失败
+        adapter.bindViewHolder(row, 1); // 提现审核
+        row.clickText.performClick();
+        assertEquals("", looked.toString());
     }
 
     /** Shows the 我的 tab of MainActivity and returns MeFragment's view. */

@@ -73,16 +73,35 @@ public abstract class AppTestSupport {
      * broken backend answers; the rest still reach the backend replacement. "" breaks every path.
      */
     protected void breakPath(String pathPart, int status, String body) {
+        front(pathPart, 0, status, body);
+    }
+
+    /** From now on, the replies to requests whose path contains pathPart come this much later; the others at once. */
+    protected void holdBack(String pathPart, long millis) {
+        front(pathPart, millis, 0, null);
+    }
+
+    /** A front between the app and the backend replacement, reached through the proxy setting. */
+    private void front(String pathPart, long millis, int status, String body) {
         try {
             front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+        front.setExecutor(r -> new Thread(r).start()); // a thread each: a held reply holds back no other
         front.createContext("/", ex -> {
-            int code = status;
-            byte[] out = body.getBytes(StandardCharsets.UTF_8);
             String path = ex.getRequestURI().getRawPath();
-            if (!path.contains(pathPart)) {
+            boolean matched = path.contains(pathPart);
+            if (matched && millis > 0) {
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            int code = status;
+            byte[] out = body == null ? null : body.getBytes(StandardCharsets.UTF_8);
+            if (!matched || out == null) {
                 String query = ex.getRequestURI().getRawQuery();
                 URL url = new URL("http", "127.0.0.1", server.port(), path + (query == null ? "" : "?" + query));
                 HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);

@@ -2,22 +2,31 @@ package com.task.dalia.newknow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.task.dalia.newknow.model.Tmb0010VListBean;
+import com.task.dalia.newknow.model.Tmt0010ListBean;
 import com.task.dalia.newknow.ui.activity.MainActivity;
 import com.task.dalia.newknow.ui.activity.MineHomePageActivity;
 import com.task.dalia.newknow.ui.activity.MineTaskActivity;
 import com.task.dalia.newknow.ui.activity.SpaceImageDetailActivity;
 import com.task.dalia.newknow.ui.activity.TaskDetailsActivity;
+import com.task.dalia.newknow.ui.adapter.MineTaskRecycleAdapter;
+import com.task.dalia.newknow.ui.adapter.MineTaskViewHolder;
+import com.task.dalia.newknow.ui.adapter.TaskDetailsRecycleAdapter;
+import com.task.dalia.newknow.ui.adapter.TaskDetailsViewHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -33,6 +42,8 @@ import javax.imageio.ImageIO;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +159,52 @@ public class DoTaskTest extends AppTestSupport {
     }
 
     @Test
+    public void publisherPageUnfollowRemovesTheFollow() {
+        synchronized (server.store) {
+            server.store.table("tfb0010").clear();
+            server.store.insert("tfb0010", Store.row("followPonper", "100002", "beFollowPonper", "100001", "createBy", "100002"));
+        }
+        signIn(DOER_PHONE);
+        MineHomePageActivity home = open(MineHomePageActivity.class, publisher());
+        waitFor("followed", () -> "取关我".equals(text(home, R.id.fansText)));
+        waitFor("follower count", () -> "1".equals(text(home, R.id.fansNumber)));
+        click(home, R.id.followLayout);
+        waitFor("unfollowed", () -> rows("tfb0010", "followPonper", "100002").isEmpty());
+        waitFor("no follower", () -> "0".equals(text(home, R.id.fansNumber)));
+        assertEquals("关注我", text(home, R.id.fansText));
+    }
+
+    @Test
+    public void publisherPageHeaderTapOpensNothing() {
+        signIn(DOER_PHONE);
+        MineHomePageActivity home = open(MineHomePageActivity.class, publisher());
+        ListView tasks = home.findViewById(R.id.id_listview);
+        waitFor("tasks", () -> tasks.getAdapter() != null && tasks.getAdapter().getCount() > 2);
+        tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        tasks.performItemClick(tasks.getAdapter().getView(1, null, tasks), 1, 1);
+        assertEquals(TaskDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void publisherPageErrorPagesShowFailure() {
+        signIn(DOER_PHONE);
+        breakPath("0010/", 502, "<html><body>Bad Gateway</body></html>");   // the task list and the follow list
+        open(MineHomePageActivity.class, publisher());
+        waitFor("both failures shown", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The extras TaskDetailsActivity opens the publisher's page with. */
+    private static Bundle publisher() {
+        Bundle extras = new Bundle();
+        extras.putString("releaserUserId", "100001");
+        extras.putString("infoId", PUBLISHER_INFO_ID);
+        return extras;
+    }
+
+    @Test
     public void myTasksFromMeTabListTheClaimAndOpenIt() {
         claim(T3, "0", null);
         signIn(DOER_PHONE);
@@ -230,6 +287,120 @@ public class DoTaskTest extends AppTestSupport {
         click(other, R.id.commitTask);
         waitFor("submitted", () -> "1".equals(claimStatus(T3)));
         assertEquals("微博昵称", rows("tmb0030", "taskId", T3).get(0).get("info"));
+    }
+
+    @Test
+    public void failedScreenshotUploadKeepsTheTaskToSubmit() throws Exception {
+        claim(T1, "0", null);
+        signIn(DOER_PHONE);
+        TaskDetailsActivity detail = openTask(T1);
+        waitFor("claimed state", () -> visible(detail, R.id.signUped));
+        layout(detail);
+        row(detail, 2).findViewById(R.id.iv_img).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), 1004, picked(screenshot(detail, "shot.png")));
+        layout(detail);
+        ((EditText) row(detail, 3).findViewById(R.id.write_edittext)).setText("13900001111");
+        breakPath("/v1/oss/filerecord/", 502, "<html><body>Bad Gateway</body></html>");
+        click(detail, R.id.commitTask);
+        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertEquals("0", claimStatus(T1));
+        assertFalse(detail.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void detailOpenedByTaskNumberShowsMyClaim() {
+        claim(T1, "0", null);
+        signIn(DOER_PHONE);
+        Bundle extras = new Bundle();
+        extras.putString("taskIdNumber", "880001");
+        TaskDetailsActivity detail = open(TaskDetailsActivity.class, extras);
+        waitFor("claimed state", () -> visible(detail, R.id.signUped));
+    }
+
+    @Test
+    public void detailOfAMissingTaskShowsNoTask() {
+        signIn(DOER_PHONE);
+        Bundle extras = new Bundle();
+        extras.putString("tmb0010Id", "t0000000000000000000000000000099");
+        TaskDetailsActivity detail = open(TaskDetailsActivity.class, extras);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(detail, R.id.toUserHome);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void saveQrCodeSavesOnlyTheImageItLoaded() {
+        claim(T2, "0", null);
+        signIn(DOER_PHONE);
+        TaskDetailsActivity detail = openTask(T2);
+        waitFor("claimed state", () -> visible(detail, R.id.signUped));
+        layout(detail);
+        row(detail, 0).findViewById(R.id.save_qrcode).performClick();
+        waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a QR step without an image address: nothing is saved (not the image loaded before), and no thread dies
+        synchronized (server.store) {
+            server.store.find("tmb0020", "id", "s21").put("qrCodeUrl", "");
+        }
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            TaskDetailsActivity again = openTask(T2);
+            waitFor("claimed state", () -> visible(again, R.id.signUped));
+            layout(again);
+            int toasts = ShadowToast.shownToastCount();
+            row(again, 0).findViewById(R.id.save_qrcode).performClick();
+            settle();
+            assertEquals(toasts, ShadowToast.shownToastCount());
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void myTaskRowReboundFromATimedOutOneShowsItsOwnState() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Tmt0010ListBean.DataBean.DataListBean> claims = new ArrayList<>();
+        for (String status : new String[]{"4", "0", "1"}) {
+            Tmt0010ListBean.DataBean.DataListBean claim = new Tmt0010ListBean.DataBean.DataListBean();
+            claim.setTaskStatus(status);
+            claim.setLimitHour("2");
+            claim.setExamineHour("24");
+            claims.add(claim);
+        }
+        MineTaskRecycleAdapter adapter = new MineTaskRecycleAdapter(claims, host);
+        MineTaskViewHolder row = adapter.createViewHolder(new FrameLayout(host), 0);
+        adapter.bindViewHolder(row, 0); // 超时/取消任务
+        adapter.bindViewHolder(row, 1); // 待提交
+        assertEquals("放弃任务", row.cancelText.getText().toString());
+        assertTrue(visible(row.itemView, R.id.examineTime));
+        adapter.bindViewHolder(row, 2); // 审核中
+        assertTrue(visible(row.itemView, R.id.examineShow) && visible(row.itemView, R.id.examineTime));
+    }
+
+    @Test
+    public void stepRowReboundShowsOnlyItsOwnSections() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Tmb0010VListBean.DataBean.DataListBean> steps = new ArrayList<>();
+        for (String type : new String[]{"3", "3", "0"}) {
+            Tmb0010VListBean.DataBean.DataListBean step = new Tmb0010VListBean.DataBean.DataListBean();
+            step.setStepType(type);
+            steps.add(step);
+        }
+        TaskDetailsRecycleAdapter adapter = new TaskDetailsRecycleAdapter(steps, host);
+        TaskDetailsViewHolder row = adapter.createViewHolder(new FrameLayout(host), 0);
+        adapter.setImages(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0);
+        adapter.bindViewHolder(row, 0); // the screenshot step whose image was picked
+        adapter.bindViewHolder(row, 1); // another screenshot step, nothing picked
+        assertTrue(visible(row.itemView, R.id.iv_img) && !visible(row.itemView, R.id.delImage));
+        adapter.bindViewHolder(row, 2); // a link step
+        assertTrue(visible(row.itemView, R.id.open_url));
+        assertTrue(!visible(row.itemView, R.id.chooseLayout) && !visible(row.itemView, R.id.exAndjieLayout));
     }
 
     /** Opens a task's detail as the task lists do, and waits for its steps. */

@@ -31,6 +31,9 @@ import com.task.dalia.newknow.ui.activity.TaskDetailsActivity;
 import com.task.dalia.newknow.ui.activity.UserInfoShowActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -76,6 +79,15 @@ public class HomeScreensTest extends AppTestSupport {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(T1, next.getStringExtra("tmb0010Id"));
+    }
+
+    @Test
+    public void taskHallErrorPageClosesTheLoading() {
+        signIn(DOER_PHONE);
+        breakPath("/tmb0010/", 502, "<html><body>Bad Gateway</body></html>");
+        MainActivity main = open(MainActivity.class, null);
+        waitFor("loading closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, tasks(main.findViewById(R.id.id_listview)).getCount());
     }
 
     @Test
@@ -180,6 +192,31 @@ public class HomeScreensTest extends AppTestSupport {
                 assertEquals("50.0", next.getStringExtra("moneyCash"));
             }
         }
+    }
+
+    @Test
+    public void meTabWithNoAssetsRowShowsNoBalance() {
+        signIn(PUBLISHER_PHONE);
+        breakPath("/tmy0010/", 200, "{\"code\":1,\"message\":\"操作成功\",\"data\":{\"total\":0,\"dataList\":[]}}");
+        MainActivity main = open(MainActivity.class, null);
+        click(main, R.id.tabMe);
+        waitFor("profile", () -> "悬赏发布者".equals(text(main, R.id.me_login_tv_username)));
+        settle();
+        assertEquals("0.0", text(main, R.id.releaseMoney));
+        assertEquals("0.0", text(main, R.id.userMoney));
+    }
+
+    @Test
+    public void tabRefusalsAfterLeavingAreDropped() {
+        signIn(PUBLISHER_PHONE);
+        breakPath("", 200, "{\"code\":0,\"message\":\"操作失败\"}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int tab : new int[]{R.id.tabMe, R.id.tabMore}) {   // each tab opens and asks; its replies wait
+            controller.get().findViewById(tab).performClick();
+            controller.get().getSupportFragmentManager().executePendingTransactions();
+        }
+        controller.pause().stop().destroy();
+        settle();   // the replies come after the screen is gone
     }
 
     @Test

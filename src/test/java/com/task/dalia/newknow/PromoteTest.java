@@ -25,12 +25,14 @@ import com.task.dalia.newknow.ui.fragment.MoreFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +92,17 @@ public class PromoteTest extends AppTestSupport {
         assertEquals("1.5", text(bonus, R.id.cashNumber));
         assertEquals("880001", text(bonus, R.id.cashStatus));
         assertEquals("100002", text(bonus, R.id.clickText));
+    }
+
+    @Test
+    public void promoteTabErrorPagesShowFailure() {
+        signIn(PUBLISHER_PHONE);
+        MainActivity main = open(MainActivity.class, null);
+        breakPath("", 502, "<html><body>Bad Gateway</body></html>");
+        moreTab(main);
+        waitFor("both failures shown", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

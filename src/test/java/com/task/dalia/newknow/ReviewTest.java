@@ -14,11 +14,14 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.task.dalia.newknow.model.Tmb0030ListBean;
 import com.task.dalia.newknow.model.TmbExaminaListBean;
 import com.task.dalia.newknow.ui.activity.ExamineDetailsActivity;
 import com.task.dalia.newknow.ui.activity.ExamineTaskActivity;
 import com.task.dalia.newknow.ui.activity.ReleaseTaskActivity;
 import com.task.dalia.newknow.ui.activity.ReleaseTaskFourActivity;
+import com.task.dalia.newknow.ui.adapter.ExamineTaskRecycleAdapter;
+import com.task.dalia.newknow.ui.adapter.ExamineTaskViewHolder;
 import com.task.dalia.newknow.ui.adapter.ReleaseTaskRecycleAdapter;
 import com.task.dalia.newknow.ui.adapter.ReleaseTaskViewHolder;
 
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -118,6 +122,25 @@ public class ReviewTest extends AppTestSupport {
     }
 
     @Test
+    public void releasedTasksErrorPageShowsFailureAndKeepsOldRows() {
+        signIn(PUBLISHER_PHONE);
+        ReleaseTaskActivity manage = open(ReleaseTaskActivity.class, null);
+        tab(manage, 1);
+        View running = row(manage.findViewById(R.id.recycle_view), "下载好物商城并注册");
+        breakPath("/tmb0010/", 502, "<html><body>Bad Gateway</body></html>");
+        int toasts = ShadowToast.shownToastCount();
+        running.findViewById(R.id.updateLayout).performClick(); // 结束任务
+        press(DialogInterface.BUTTON_POSITIVE); // 结束
+        waitFor("end failure", () -> ShadowToast.shownToastCount() == toasts + 1);
+        ((TabLayout) manage.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        waitFor("list failure", () -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        running.findViewById(R.id.immediatelyPayLayout).performClick(); // 查看审核 on the row still shown
+        assertEquals(T1, shadowOf(manage).getNextStartedActivity().getStringExtra("tmb0010Id"));
+    }
+
+    @Test
     public void releasedTaskRowOffersTheActionsOfItsStatus() {
         List<TmbExaminaListBean.DataBean> tasks = new ArrayList<>();
         for (String status : new String[]{"0", "1", "2", "3"}) {
@@ -160,6 +183,45 @@ public class ReviewTest extends AppTestSupport {
             }
             assertEquals(expected[i], seen.toString());
         }
+    }
+
+    @Test
+    public void releasedTaskRowReboundShowsTheActionsOfItsNewStatus() {
+        List<TmbExaminaListBean.DataBean> tasks = new ArrayList<>();
+        for (String status : new String[]{"3", "0", "1", "2"}) {
+            TmbExaminaListBean.DataBean task = new TmbExaminaListBean.DataBean();
+            task.setTaskStatus(status);
+            tasks.add(task);
+        }
+        ReleaseTaskRecycleAdapter adapter = new ReleaseTaskRecycleAdapter(tasks, RuntimeEnvironment.getApplication());
+        ReleaseTaskViewHolder h = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(h, 0); // 审核中: no actions
+        adapter.bindViewHolder(h, 1); // 未上线
+        assertTrue(h.immediatelyPayLayout.getVisibility() == View.VISIBLE && h.updateLayout.getVisibility() == View.VISIBLE);
+        adapter.bindViewHolder(h, 2); // 进行中: the left button reviews
+        assertEquals("查看审核", h.immediatelyPay.getText().toString());
+        adapter.bindViewHolder(h, 3); // 已结束
+        assertEquals(View.VISIBLE, h.haveHeadingShow.getVisibility());
+    }
+
+    @Test
+    public void reviewRowReboundToASignUpOpensNothing() {
+        List<Tmb0030ListBean.DataBean.DataListBean> rows = new ArrayList<>();
+        for (String status : new String[]{"1", "0"}) {
+            Tmb0030ListBean.DataBean.DataListBean row = new Tmb0030ListBean.DataBean.DataListBean();
+            row.setExamineStatus(status);
+            row.setCreateDate(new Date());
+            row.setCommitTime(new Date());
+            rows.add(row);
+        }
+        ExamineTaskRecycleAdapter adapter = new ExamineTaskRecycleAdapter(rows, RuntimeEnvironment.getApplication());
+        StringBuilder opened = new StringBuilder();
+        adapter.setOnclick((view, p) -> opened.append(p));
+        ExamineTaskViewHolder h = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(h, 0); // 等待审核
+        adapter.bindViewHolder(h, 1); // 已经报名
+        h.home_item_layout.performClick();
+        assertEquals("", opened.toString());
     }
 
     @Test

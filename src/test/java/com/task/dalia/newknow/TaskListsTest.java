@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.task.dalia.newknow.ui.activity.TaskDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -123,6 +125,27 @@ public class TaskListsTest extends AppTestSupport {
         Intent next = shadowOf(follow).getNextStartedActivity();
         assertEquals(TaskDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("task100003", next.getStringExtra("tmb0010Id"));
+    }
+
+    @Test
+    public void allTasksErrorPageShowsFailureAndRefreshStops() {
+        signIn(DOER_PHONE);
+        breakPath("/tmb0010/", 502, "<html><body>Bad Gateway</body></html>");
+        TaskAllActivity all = open(TaskAllActivity.class, null);
+        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        all.onRefresh();   // what the pull-to-refresh layout calls when the user pulls
+        settle();
+        assertFalse(((SwipeRefreshLayout) all.findViewById(R.id.refreshLayout)).isRefreshing());
+    }
+
+    @Test
+    public void followedTasksEmptyReplyShowsFailure() {
+        signIn(DOER_PHONE);
+        breakPath("/tmb0010/", 200, "");
+        open(FollowTaskActivity.class, null);
+        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A finger drag upwards over the list, towards its end. */

@@ -5,15 +5,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.task.dalia.newknow.greenbean.PersonalBean;
+import com.task.dalia.newknow.model.Twe0010ListBean;
 import com.task.dalia.newknow.ui.activity.CartActivity;
 import com.task.dalia.newknow.ui.activity.CollectDetailsActivity;
 import com.task.dalia.newknow.ui.activity.LoginActivity;
@@ -23,6 +26,8 @@ import com.task.dalia.newknow.ui.activity.ReportActivity;
 import com.task.dalia.newknow.ui.activity.SendListActivity;
 import com.task.dalia.newknow.ui.activity.UserInfoActivity;
 import com.task.dalia.newknow.ui.activity.UserInfoShowActivity;
+import com.task.dalia.newknow.ui.adapter.FuliRecycleAdapter;
+import com.task.dalia.newknow.ui.adapter.FuliViewHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +49,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +201,36 @@ public class UserScreensTest extends AppTestSupport {
     }
 
     @Test
+    public void messagesErrorPageShowsFailure() {
+        signIn(DOER_PHONE);
+        breakPath("/tsd0010/", 502, "<html><body>Bad Gateway</body></html>");
+        open(SendListActivity.class, null);
+        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void messageMarkedReadEmptyReplyShowsFailure() {
+        signIn(DOER_PHONE);
+        breakPath("/tsd0010/readInfo", 200, "");
+        SendListActivity messages = open(SendListActivity.class, null);
+        RecyclerView list = messages.findViewById(R.id.recycle_view);
+        waitFor("messages", () -> list.getAdapter() != null);
+        assertTrue(items(list).get(0).findViewById(R.id.home_item_layout).performClick());
+        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void profileErrorPageShowsFailure() {
+        signIn(DOER_PHONE);
+        breakPath("/sysUserInfo/", 502, "<html><body>Bad Gateway</body></html>");
+        open(UserInfoShowActivity.class, null);
+        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void helpArticleAndReportScreen() {
         signIn(DOER_PHONE);
         android.os.Bundle extras = new android.os.Bundle();
@@ -240,6 +277,31 @@ public class UserScreensTest extends AppTestSupport {
         }
         assertTrue(seen.toString(), seen.contains("会员月卡|一个月会员，发布任务免头条费|30|50"));
         assertTrue(seen.toString(), seen.contains("置顶卡|任务在大厅置顶一天|5|10"));
+    }
+
+    @Test
+    public void welfareRowReboundKeepsItsPhotoWhenTheEarlierOneComesLate() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Twe0010ListBean.DataBean.DataListBean> posts = new ArrayList<>();
+        for (String photo : new String[]{Store.AVATAR, Store.FILES + "avatar/gone" + System.nanoTime() + ".png"}) {
+            Twe0010ListBean.DataBean.DataListBean post = new Twe0010ListBean.DataBean.DataListBean();
+            post.setPhotoUrl(photo);
+            post.setCreateDate(new Date());
+            posts.add(post);
+        }
+        FuliRecycleAdapter adapter = new FuliRecycleAdapter(posts, host);
+        FuliViewHolder row = adapter.createViewHolder(new FrameLayout(host), 0);
+        FuliViewHolder other = adapter.createViewHolder(new FrameLayout(host), 0);
+        Object before = row.imageView.getDrawable(), otherBefore = other.imageView.getDrawable();
+        adapter.bindViewHolder(row, 0);
+        waitFor("first photo", () -> row.imageView.getDrawable() != before);
+        Bitmap photo = ((BitmapDrawable) row.imageView.getDrawable()).getBitmap();
+        adapter.bindViewHolder(row, 1); // its photo is still on its way when
+        adapter.bindViewHolder(row, 0); // the row shows the first post again, whose photo is kept in memory
+        adapter.bindViewHolder(other, 1);
+        waitFor("second photo", () -> other.imageView.getDrawable() != otherBefore);
+        settle();
+        assertSame(photo, ((BitmapDrawable) row.imageView.getDrawable()).getBitmap());
     }
 
     /** RegisterActivity as the login screen's 注册 link opens it. */
