@@ -106,11 +106,11 @@ public class TaskAllActivity extends BaseActivity implements SwipeRefreshLayout.
      * 初始化数据
      */
     private void initData() {
-        loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
         list = new ArrayList<>();
         DaoSession daoSession = CoolApplication.getCoolApplication().getDaoSession();
         List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
         if (userList != null && userList.size() > 0) {
+            loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
             getTaskList(userList.get(0).getToken(), "0", "0");
         }
     }
