@@ -140,21 +140,21 @@ public class ReleaseTaskThreeActivity extends BaseActivity implements View.OnCli
                         case "1":
                             //上传图文说明成功
                             data.add(new ReleaseTaskTmbBean.Tmb0020ListBean(edittext_ex_text.getText().toString(),getMaxNumber() + "","",
-                                    "1","","", urlString+ "/"+ stepType+ "/" + imageName,""));
+                                    "1","","", urlString + stepType+ "/" + imageName,""));
                             adapterHome.notifyDataSetChanged();
                             releaseDialog.dismiss();
                             break;
                         case "2":
                             //上传二维码链接成功
                             data.add(new ReleaseTaskTmbBean.Tmb0020ListBean(edittext_ex_text.getText().toString(),getMaxNumber() + "","",
-                                    "2","","","", urlString+ "/"  + stepType+ "/" + imageName));
+                                    "2","","","", urlString + stepType+ "/" + imageName));
                             adapterHome.notifyDataSetChanged();
                             releaseDialog.dismiss();
                             break;
                         case "3":
                             //上传收集截图成功
                             data.add(new ReleaseTaskTmbBean.Tmb0020ListBean(edittext_ex_text.getText().toString(),getMaxNumber() + "","",
-                                    "3","", urlString+ "/"  + stepType+"/" + imageName,"",""));
+                                    "3","", urlString + stepType+"/" + imageName,"",""));
                             adapterHome.notifyDataSetChanged();
                             releaseDialog.dismiss();
                             break;
