@@ -84,8 +84,7 @@ public class AccountScreensTest extends AppTestSupport {
         signIn(DOER_PHONE);
         breakPath("/tmt0010/", 502, "<html><body>Bad Gateway</body></html>");
         open(NoviceTaskActivity.class, null);
-        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailureShown();
     }
 
     @Test
@@ -223,8 +222,7 @@ public class AccountScreensTest extends AppTestSupport {
         signIn(PUBLISHER_PHONE);
         breakPath("/tcm0010/", 502, "<html><body>Bad Gateway</body></html>");
         RudgetRecordActivity records = open(RudgetRecordActivity.class, null);
-        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailureShown();
     }
 
     /** RudgetRecycleAdapter: label, sign and its colour of all 8 capital types, rebinding one recycled row. */

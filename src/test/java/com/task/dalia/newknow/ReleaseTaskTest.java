@@ -182,8 +182,7 @@ public class ReleaseTaskTest extends AppTestSupport {
         signIn(PUBLISHER_PHONE);
         breakPath("/sysUserInfo/", 502, "<html><body>Bad Gateway</body></html>");
         open(ReleaseTaskThreeActivity.class, null);
-        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailureShown();
     }
 
     @Test

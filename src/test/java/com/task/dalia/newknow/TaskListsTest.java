@@ -17,7 +17,6 @@ import com.task.dalia.newknow.ui.activity.TaskDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -132,8 +131,7 @@ public class TaskListsTest extends AppTestSupport {
         signIn(DOER_PHONE);
         breakPath("/tmb0010/", 502, "<html><body>Bad Gateway</body></html>");
         TaskAllActivity all = open(TaskAllActivity.class, null);
-        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailureShown();
         all.onRefresh();   // what the pull-to-refresh layout calls when the user pulls
         settle();
         assertFalse(((SwipeRefreshLayout) all.findViewById(R.id.refreshLayout)).isRefreshing());
@@ -144,8 +142,7 @@ public class TaskListsTest extends AppTestSupport {
         signIn(DOER_PHONE);
         breakPath("/tmb0010/", 200, "");
         open(FollowTaskActivity.class, null);
-        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailureShown();
     }
 
     /** A finger drag upwards over the list, towards its end. */

@@ -205,8 +205,7 @@ public class UserScreensTest extends AppTestSupport {
         signIn(DOER_PHONE);
         breakPath("/tsd0010/", 502, "<html><body>Bad Gateway</body></html>");
         open(SendListActivity.class, null);
-        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailureShown();
     }
 
     @Test
@@ -217,8 +216,7 @@ public class UserScreensTest extends AppTestSupport {
         RecyclerView list = messages.findViewById(R.id.recycle_view);
         waitFor("messages", () -> list.getAdapter() != null);
         assertTrue(items(list).get(0).findViewById(R.id.home_item_layout).performClick());
-        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailureShown();
     }
 
     @Test
@@ -226,8 +224,7 @@ public class UserScreensTest extends AppTestSupport {
         signIn(DOER_PHONE);
         breakPath("/sysUserInfo/", 502, "<html><body>Bad Gateway</body></html>");
         open(UserInfoShowActivity.class, null);
-        waitFor("failure shown", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailureShown();
     }
 
     @Test
