@@ -141,7 +141,7 @@ class Api {
         return ok(null);
     }
 
-    /** E7: a new unpaid task (status "0", surplusNum = taskTotal) and its steps (tmb0020Sort 1..n by remarks). */
+    /** A new unpaid task (status "0", surplusNum = taskTotal) and its steps (tmb0020Sort 1..n by remarks). */
     @SuppressWarnings("unchecked")
     Map<String, Object> addTask(Map<String, Object> b) {
         Map<String, Object> u = s.user(str(b.get("createBy")));
@@ -176,7 +176,7 @@ class Api {
         return ok(d);
     }
 
-    /** E8: pay for the own unpaid task with the STORED price and total (the request may carry zeros). */
+    /** Pay for the own unpaid task with the STORED price and total (the request may carry zeros). */
     Map<String, Object> payTask(Map<String, Object> b, Map<String, Object> me) {
         Map<String, Object> t = own(str(b.get("id")), me);
         if (t == null) return fail("任务不存在");
@@ -206,7 +206,7 @@ class Api {
         return ok(null);
     }
 
-    /** E10: end a running task; the unclaimed slots are refunded to rechargeMoney. */
+    /** End a running task; the unclaimed slots are refunded to rechargeMoney. */
     Map<String, Object> endTask(String id, Map<String, Object> me) {
         Map<String, Object> t = own(id, me);
         if (t == null || !"1".equals(t.get("taskStatus"))) return fail("只能结束进行中的任务");
@@ -226,7 +226,7 @@ class Api {
         return null;
     }
 
-    /** E11: claim a slot: surplusNum - 1, claim (tmt0010) "0", review record (tmb0030) "0". */
+    /** Claim a slot: surplusNum - 1, claim (tmt0010) "0", review record (tmb0030) "0". */
     Map<String, Object> getTask(String id, String userId) {
         Map<String, Object> t = s.find("tmb0010", "id", id);
         if (t == null || s.user(userId) == null) return fail("任务不存在");
@@ -250,7 +250,7 @@ class Api {
         return c == null ? null : s.find("tmb0030", "tmt0010Id", c.get("id"));
     }
 
-    /** E12: the token user gives a claimed ("0") slot back. */
+    /** The token user gives a claimed ("0") slot back. */
     Map<String, Object> closeTask(String id, Map<String, Object> me) {
         Map<String, Object> c = me == null ? null : claim(id, str(me.get("userId")));
         if (c == null || !"0".equals(c.get("taskStatus"))) return fail("没有可取消的任务");
@@ -261,7 +261,7 @@ class Api {
         return ok(null);
     }
 
-    /** E13: submit; the review record gets the text and the URLs of the files uploaded to commit/<taskId>/<userId>. */
+    /** Submit; the review record gets the text and the URLs of the files uploaded to commit/<taskId>/<userId>. */
     Map<String, Object> commitTask(String id, String userId, String info) {
         Map<String, Object> c = claim(id, userId), r = record(c);
         if (c == null || r == null || !"0".equals(c.get("taskStatus"))) return fail("没有可提交的任务");
@@ -273,7 +273,7 @@ class Api {
         return ok(null);
     }
 
-    /** N4: the publisher passes (2: the doer is paid taskPrice) or rejects (3, with the reason) a submission. */
+    /** The publisher passes (2: the doer is paid taskPrice) or rejects (3, with the reason) a submission. */
     Map<String, Object> examine(String id, String status, String reason, Map<String, Object> me) {
         Map<String, Object> r = s.find("tmb0030", "id", id);
         if (r == null || me == null || !me.get("userId").equals(r.get("examinerId"))) return fail("记录不存在");
@@ -294,7 +294,7 @@ class Api {
         return ok(null);
     }
 
-    /** E18: novice rewards 0/1/2 after 1/3/8 passed tasks, in order; paid to cashMoney. */
+    /** Novice rewards 0/1/2 after 1/3/8 passed tasks, in order; paid to cashMoney. */
     Map<String, Object> taskMoney(String userId, String type) {
         int i = Arrays.asList("0", "1", "2").indexOf(type);
         Map<String, Object> w = s.wallet(userId);
@@ -335,7 +335,7 @@ class Api {
         return ok(null);
     }
 
-    /** N5: a paid recharge: rechargeMoney up, ledger type 0, a message type 0. */
+    /** A paid recharge: rechargeMoney up, ledger type 0, a message type 0. */
     Map<String, Object> recharge(Map<String, Object> b) {
         String uid = str(b.get("createBy"));
         double amount = round2(num(b.get("rechargeAmount")));
@@ -349,7 +349,7 @@ class Api {
         return ok(null);
     }
 
-    /** N6: a withdrawal request (status "0"); cashMoney down at once, ledger type 1. */
+    /** A withdrawal request (status "0"); cashMoney down at once, ledger type 1. */
     Map<String, Object> withdraw(Map<String, Object> b) {
         String uid = str(b.get("createBy"));
         double amount = round2(num(b.get("cashAmount")));

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-17: novice rewards, account, recharge, withdraw, income and expense records. */
+/** Novice rewards, account, recharge, withdraw, income and expense records. */
 public class AccountScreensTest extends AppTestSupport {
 
     @After

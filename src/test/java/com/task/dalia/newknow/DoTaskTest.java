@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 (task detail: accept, submit, abandon, share, links), 8 (publisher's page, follow), 12 (my accepted tasks). */
+/** The task detail (accept, submit, abandon, share, links), the publisher's page and follow, and my accepted tasks. */
 public class DoTaskTest extends AppTestSupport {
 
     static final String T1 = "t0000000000000000000000000000001", T2 = "t0000000000000000000000000000002",

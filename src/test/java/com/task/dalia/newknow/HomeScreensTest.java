@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 (task hall) and 23 (Me dashboard), the entries of MainActivity's header and 我的 tab, and its tabs. */
+/** The task hall and the Me dashboard, the entries of MainActivity's header and 我的 tab, and its tabs. */
 public class HomeScreensTest extends AppTestSupport {
 
     private static final String T1 = "t0000000000000000000000000000001";

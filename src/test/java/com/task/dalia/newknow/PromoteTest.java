@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the 推广 tab, its share and copy actions, the invitee and bonus lists, and the QR invitation. */
+/** The 推广 tab, its share and copy actions, the invitee and bonus lists, and the QR invitation. */
 public class PromoteTest extends AppTestSupport {
 
     private static final String INVITE = "http://www.invite.example/#/?code=100001";

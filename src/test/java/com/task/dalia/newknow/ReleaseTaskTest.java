@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: releasing a task in four steps, and the rules of step two. */
+/** Releasing a task in four steps, and the rules of step two. */
 public class ReleaseTaskTest extends AppTestSupport {
 
     private static final String URL = "http://app.example/guarantee";

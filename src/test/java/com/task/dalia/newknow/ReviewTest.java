@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10 (my released tasks) and job 11 (reviewing a submission). */
+/** My released tasks, and reviewing a submission. */
 public class ReviewTest extends AppTestSupport {
 
     private static final String T1 = "t0000000000000000000000000000001";

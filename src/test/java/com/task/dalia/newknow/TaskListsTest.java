@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 (all tasks: type and sort filters, paging) and 6 (tasks of the publishers I follow). */
+/** All tasks (type and sort filters, paging), and the tasks of the publishers I follow. */
 public class TaskListsTest extends AppTestSupport {
 
     static final String T1 = "t0000000000000000000000000000001";

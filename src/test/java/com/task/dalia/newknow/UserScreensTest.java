@@ -53,7 +53,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 (register), 19 (profile), 20 (messages), 21 (help, report) and 22 (welfare, goods). */
+/** Register, the profile, messages, help and report, and welfare and goods. */
 public class UserScreensTest extends AppTestSupport {
 
     private static final String NEW_PHONE = "13900000003";

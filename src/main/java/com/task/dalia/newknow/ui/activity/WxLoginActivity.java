@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.task.dalia.newknow.ui.base.BaseActivity;
 
 /**
- * 登录后的过渡页面：微信登录不再重做，直接进入主页面
+ * 登录后的过渡页面：直接进入主页面
  */
 public class WxLoginActivity extends BaseActivity {
 
