@@ -221,7 +221,7 @@ public class AccountScreensTest extends AppTestSupport {
     public void budgetRecordsErrorPageShowsFailure() {
         signIn(PUBLISHER_PHONE);
         breakPath("/tcm0010/", 502, "<html><body>Bad Gateway</body></html>");
-        RudgetRecordActivity records = open(RudgetRecordActivity.class, null);
+        open(RudgetRecordActivity.class, null);
         waitForFailureShown();
     }
 

@@ -249,7 +249,6 @@ public class ReleaseTaskFourActivity extends BaseActivity {
                     break;
                 case 1:
                     WeiboDialogUtils.closeDialog(loadingDialog);
-                    String data = (String) msg.obj;
 
                     Toast.makeText(ReleaseTaskFourActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                     openActivity(MainActivity.class);

@@ -206,9 +206,9 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
                         Integer.parseInt(taskNumber.getText().toString());
                 //是否是重复悬赏重新计算价格
                 if ("是".equals(repeat_text.getText().toString())) {
-                    money = (double) (price * total) + 5;
+                    money = price * total + 5;
                 } else {
-                    money = (double) (price * total);
+                    money = price * total;
                 }
                 if (!"".equals(taskNumber.getText().toString())) {
                     sumMoney.setText(money.toString());
@@ -235,9 +235,9 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
                         Integer.parseInt(taskNumber.getText().toString());
 
                 if ("是".equals(repeat_text.getText().toString())) {
-                    money = (double) (price * total) + 5;
+                    money = price * total + 5;
                 } else {
-                    money = (double) (price * total);
+                    money = price * total;
                 }
 
                 if (!"".equals(ex_price.getText().toString())) {
@@ -328,7 +328,7 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();  // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9f; // 透明度
@@ -353,7 +353,7 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();  // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9f; // 透明度
@@ -375,7 +375,7 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();  // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9f; // 透明度
@@ -463,7 +463,7 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
                         : 0;
                 int total = !"".equals(taskNumber.getText().toString()) ? Integer.parseInt(taskNumber.getText().toString())
                         : 0;
-                money = (double) (price * total) + 5;
+                money = price * total + 5;
                 if (!"".equals(taskNumber.getText().toString())) {
                     sumMoney.setText(money.toString());
                 }
@@ -475,7 +475,7 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
                         : 0;
                 int totalNo = "".equals(taskNumber.getText().toString()) ? 0
                         : Integer.parseInt(taskNumber.getText().toString());
-                money = (double) (priceNo * totalNo);
+                money = priceNo * totalNo;
                 if (!"".equals(taskNumber.getText().toString())) {
                     sumMoney.setText(money.toString());
                 }

@@ -355,7 +355,6 @@ public class TaskDetailsActivity extends BaseActivity {
                 break;
                 case 1: {
                     commitTaskResult(getTaskUrl, token);
-                    String str = (String) msg.obj;
                 }
                 break;
             }
@@ -650,8 +649,8 @@ public class TaskDetailsActivity extends BaseActivity {
                                         if ("".equals(data.get(pos).getTaskUrl())) {
                                             Toast.makeText(TaskDetailsActivity.this, "任务链接为空，请根据二维码进行跳转！", Toast.LENGTH_SHORT).show();
                                         }else {
-                                            if(data.get(pos).getTaskUrl().toString().startsWith("http")) {
-                                                Uri uri = Uri.parse(data.get(pos).getTaskUrl().toString());
+                                            if(data.get(pos).getTaskUrl().startsWith("http")) {
+                                                Uri uri = Uri.parse(data.get(pos).getTaskUrl());
                                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                                 startActivity(intent);
                                             }else {
@@ -817,7 +816,6 @@ public class TaskDetailsActivity extends BaseActivity {
                 String json = response.body().string();
                 Tmt0010ListBean taskListBean = JsonUtil.fromJson(json, Tmt0010ListBean.class);
                 if (taskListBean != null && taskListBean.getCode() == 1) {
-                    mineTaskList = new ArrayList<>();
                     mineTaskList = taskListBean.getData().getDataList();
                     Message message = new Message();
                     message.what = 1;

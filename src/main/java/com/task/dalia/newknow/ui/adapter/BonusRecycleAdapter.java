@@ -37,8 +37,7 @@ public class BonusRecycleAdapter extends RecyclerView.Adapter<BonusViewHolder> {
     @Override
     public BonusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.bonus_record_item, parent, false);
-        BonusViewHolder ret = new BonusViewHolder(v);
-        return ret;
+        return new BonusViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")

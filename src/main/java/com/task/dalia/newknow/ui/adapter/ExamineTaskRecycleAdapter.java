@@ -35,8 +35,7 @@ public class ExamineTaskRecycleAdapter extends RecyclerView.Adapter<ExamineTaskV
     @Override
     public ExamineTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.examine_task_item, parent, false);
-        ExamineTaskViewHolder ret = new ExamineTaskViewHolder(v);
-        return ret;
+        return new ExamineTaskViewHolder(v);
     }
 
     @Override

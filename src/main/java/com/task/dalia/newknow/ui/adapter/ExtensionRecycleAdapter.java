@@ -42,8 +42,7 @@ public class ExtensionRecycleAdapter extends RecyclerView.Adapter<ExtensionViewH
     @Override
     public ExtensionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.extension_record_item, parent, false);
-        ExtensionViewHolder ret = new ExtensionViewHolder(v);
-        return ret;
+        return new ExtensionViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")

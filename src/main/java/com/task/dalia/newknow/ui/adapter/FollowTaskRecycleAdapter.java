@@ -26,8 +26,7 @@ public class FollowTaskRecycleAdapter extends RecyclerView.Adapter<FollowTaskVie
     @Override
     public FollowTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.examine_img_item, parent, false);
-        FollowTaskViewHolder ret = new FollowTaskViewHolder(v);
-        return ret;
+        return new FollowTaskViewHolder(v);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class FuliRecycleAdapter extends RecyclerView.Adapter<FuliViewHolder> {
     @Override
     public FuliViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.fuli_task_page_item, parent, false);
-        FuliViewHolder ret = new FuliViewHolder(v);
-        return ret;
+        return new FuliViewHolder(v);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class HeadRecycleAdapter extends RecyclerView.Adapter<HeadViewHolder> {
     @Override
     public HeadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.follow_task_page_item, parent, false);
-        HeadViewHolder ret = new HeadViewHolder(v);
-        return ret;
+        return new HeadViewHolder(v);
     }
 
     @Override

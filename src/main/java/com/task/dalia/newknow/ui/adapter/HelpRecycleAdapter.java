@@ -33,8 +33,7 @@ public class HelpRecycleAdapter extends RecyclerView.Adapter<HelpViewHolder> {
     @Override
     public HelpViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.help_page_item, parent, false);
-        HelpViewHolder ret = new HelpViewHolder(v);
-        return ret;
+        return new HelpViewHolder(v);
     }
 
     @Override

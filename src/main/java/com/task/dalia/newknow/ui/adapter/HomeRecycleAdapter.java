@@ -46,8 +46,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeViewHolder> {
     @Override
     public HomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.home_page_item, parent, false);
-        HomeViewHolder ret = new HomeViewHolder(v);
-        return ret;
+        return new HomeViewHolder(v);
     }
 
     @Override

@@ -50,9 +50,7 @@ public class MineTaskRecycleAdapter extends RecyclerView.Adapter<MineTaskViewHol
     @Override
     public MineTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.mine_task_item, parent, false);
-        MineTaskViewHolder ret = new MineTaskViewHolder(v);
-
-        return ret;
+        return new MineTaskViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")

@@ -43,10 +43,7 @@ public class RechargeRecycleAdapter extends RecyclerView.Adapter<RechargeViewHol
     @Override
     public RechargeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.recharge_record_item, parent, false);
-        RechargeViewHolder ret = new RechargeViewHolder(v);
-
-
-        return ret;
+        return new RechargeViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")

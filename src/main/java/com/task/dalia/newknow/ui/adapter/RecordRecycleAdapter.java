@@ -44,10 +44,7 @@ public class RecordRecycleAdapter extends RecyclerView.Adapter<RecordViewHolder>
     @Override
     public RecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.cash_record_item, parent, false);
-        RecordViewHolder ret = new RecordViewHolder(v);
-
-
-        return ret;
+        return new RecordViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")

@@ -54,10 +54,7 @@ public class ReleaseTaskRecycleAdapter extends RecyclerView.Adapter<ReleaseTaskV
     @Override
     public ReleaseTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.release_task_item, parent, false);
-        ReleaseTaskViewHolder ret = new ReleaseTaskViewHolder(v);
-
-
-        return ret;
+        return new ReleaseTaskViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")

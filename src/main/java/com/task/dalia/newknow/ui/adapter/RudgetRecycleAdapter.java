@@ -47,8 +47,7 @@ public class RudgetRecycleAdapter extends RecyclerView.Adapter<RudgetViewHolder>
     @Override
     public RudgetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.rudget_record_item, parent, false);
-        RudgetViewHolder ret = new RudgetViewHolder(v);
-        return ret;
+        return new RudgetViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")

@@ -37,8 +37,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchViewHolder> {
     @Override
     public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.follow_task_page_item, parent, false);
-        SearchViewHolder ret = new SearchViewHolder(v);
-        return ret;
+        return new SearchViewHolder(v);
     }
 
     @Override

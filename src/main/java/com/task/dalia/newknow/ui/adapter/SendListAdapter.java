@@ -35,8 +35,7 @@ public class SendListAdapter extends RecyclerView.Adapter<SendViewHolder> {
     @Override
     public SendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.activity_send_item_layout, parent, false);
-        SendViewHolder ret = new SendViewHolder(v);
-        return ret;
+        return new SendViewHolder(v);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class TaskDetailsRecycleAdapter extends RecyclerView.Adapter<TaskDetailsV
     @Override
     public TaskDetailsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.task_detail_item,parent,false);
-        TaskDetailsViewHolder ret = new TaskDetailsViewHolder(v);
-        return ret;
+        return new TaskDetailsViewHolder(v);
     }
 
     /**
@@ -118,7 +117,7 @@ public class TaskDetailsRecycleAdapter extends RecyclerView.Adapter<TaskDetailsV
         holder.chooseLayout.setVisibility(View.GONE);
         holder.save_rqcode_layout.setVisibility(View.GONE);
         holder.write_info_layout.setVisibility(View.GONE);
-        switch (taskDetailsBean.getStepType().toString()) {
+        switch (taskDetailsBean.getStepType()) {
             case "0":
                 holder.open_url.setVisibility(View.VISIBLE);
                 break;
@@ -199,11 +198,11 @@ public class TaskDetailsRecycleAdapter extends RecyclerView.Adapter<TaskDetailsV
             @Override
             public void onClick(View v) {
                 if(clickInterface != null) {
-                    if("1".equals(taskDetailsBean.getStepType().toString())){
+                    if("1".equals(taskDetailsBean.getStepType())){
                         clickInterface.logoImgOnClick(v, position, taskDetailsBean.getExplainImgUrl());
-                    }else if("2".equals(taskDetailsBean.getStepType().toString())){
+                    }else if("2".equals(taskDetailsBean.getStepType())){
                         clickInterface.logoImgOnClick(v, position, taskDetailsBean.getQrCodeUrl());
-                    }else if("3".equals(taskDetailsBean.getStepType().toString())){
+                    }else if("3".equals(taskDetailsBean.getStepType())){
                         clickInterface.logoImgOnClick(v, position, taskDetailsBean.getSaveImgUrl());
                     }
                 }

@@ -41,8 +41,7 @@ public class TaskThreeRecycleAdapter extends RecyclerView.Adapter<TaskThreeViewH
     @Override
     public TaskThreeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.home_task_three_item, parent, false);
-        TaskThreeViewHolder ret = new TaskThreeViewHolder(v);
-        return ret;
+        return new TaskThreeViewHolder(v);
     }
 
     @Override
