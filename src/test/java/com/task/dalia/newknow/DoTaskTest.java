@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.task.dalia.newknow.model.Tmb0010VListBean;
@@ -73,7 +74,7 @@ public class DoTaskTest extends AppTestSupport {
         Intent picker = shadowOf(detail).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         File png = screenshot(detail, "shot.png");
-        shadowOf(detail).receiveResult(picker, 1004, picked(png));
+        shadowOf(detail).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, picked(png));
         layout(detail);
         assertTrue(visible(row(detail, 2), R.id.delImage));
         ((EditText) row(detail, 3).findViewById(R.id.write_edittext)).setText("13900001111");
@@ -297,7 +298,7 @@ public class DoTaskTest extends AppTestSupport {
         waitFor("claimed state", () -> visible(detail, R.id.signUped));
         layout(detail);
         row(detail, 2).findViewById(R.id.iv_img).performClick();
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), 1004, picked(screenshot(detail, "shot.png")));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS, picked(screenshot(detail, "shot.png")));
         layout(detail);
         ((EditText) row(detail, 3).findViewById(R.id.write_edittext)).setText("13900001111");
         breakPath("/v1/oss/filerecord/", 502, "<html><body>Bad Gateway</body></html>");
@@ -452,7 +453,7 @@ public class DoTaskTest extends AppTestSupport {
         item.name = file.getName();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        return new Intent().putExtra("extra_result_items", items);
+        return new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items);
     }
 
     private static View row(Activity detail, int position) {

@@ -571,7 +571,7 @@ public class TaskDetailsActivity extends BaseActivity {
         imagePicker.setImageLoader(new GlideImageLoader());
         imagePicker.setMultiMode(false);//设置为单图模式
         Intent intent = new Intent(TaskDetailsActivity.this, ImageGridActivity.class);
-        intent.putExtra("IMAGES", saveImages);
+        intent.putExtra(ImageGridActivity.EXTRAS_IMAGES, saveImages);
         startActivityForResult(intent, 100);
     }
 
@@ -580,9 +580,9 @@ public class TaskDetailsActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                saveImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                saveImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 Bitmap bm = BitmapFactory.decodeFile(saveImages.get(0).path);
                 adapterHome.setImages(bm, clickPosition);
                 if (saveImages != null && saveImages.size() > 0) {

@@ -52,7 +52,7 @@ public class UserInfoShowActivity extends BaseActivity implements View.OnClickLi
     private ImagePicker imagePicker;
     LoginBean userInfo = new LoginBean();
     String strURL = "https://static.example/wp-content/uploads/2018/03/ee267773-9557-4e74-bf84-7a9dc6bc2854.jpg";
-    private static final int GET_CODE = 0X0;
+    private static final int GET_CODE = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
