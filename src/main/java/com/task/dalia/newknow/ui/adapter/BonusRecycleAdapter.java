@@ -23,10 +23,10 @@ public class BonusRecycleAdapter extends RecyclerView.Adapter<BonusViewHolder> {
 
     private ClickInterface clickInterface;
     private Context context;
-    private List<TcmListBean.DataBean.DataListBean> loginListBeanList;
+    private List<TcmListBean.DataBean.DataListBean> bonusRecords;
 
-    public BonusRecycleAdapter(List<TcmListBean.DataBean.DataListBean> strings, Context context) {
-        this.loginListBeanList = strings;
+    public BonusRecycleAdapter(List<TcmListBean.DataBean.DataListBean> bonusRecords, Context context) {
+        this.bonusRecords = bonusRecords;
         this.context = context;
     }
 
@@ -44,12 +44,12 @@ public class BonusRecycleAdapter extends RecyclerView.Adapter<BonusViewHolder> {
     @Override
     public void onBindViewHolder(BonusViewHolder holder, final int position) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String createTime = sdf.format(loginListBeanList.get(position).getCreateDate());
+        String createTime = sdf.format(bonusRecords.get(position).getCreateDate());
         holder.cashTime.setText(createTime);
-        Double changeAmount = (double) Math.round((loginListBeanList.get(position).getChangeAmount()) * 100) / 100;
+        Double changeAmount = (double) Math.round((bonusRecords.get(position).getChangeAmount()) * 100) / 100;
         holder.cashNumber.setText("" + changeAmount);
-        holder.cashStatus.setText(loginListBeanList.get(position).getTaskCode());
-        holder.clickText.setText(loginListBeanList.get(position).getCreateBy());
+        holder.cashStatus.setText(bonusRecords.get(position).getTaskCode());
+        holder.clickText.setText(bonusRecords.get(position).getCreateBy());
         holder.cashLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,8 +63,8 @@ public class BonusRecycleAdapter extends RecyclerView.Adapter<BonusViewHolder> {
     @Override
     public int getItemCount() {
         int ret = 0;
-        if (loginListBeanList != null) {
-            ret = loginListBeanList.size();
+        if (bonusRecords != null) {
+            ret = bonusRecords.size();
         }
         return ret;
     }

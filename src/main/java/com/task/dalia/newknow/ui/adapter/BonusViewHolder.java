@@ -14,11 +14,11 @@ public class BonusViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public BonusViewHolder(View itemView) {
         super(itemView);
 
-        cashTime = ((TextView) itemView.findViewById(R.id.cashTime));
-        cashNumber = ((TextView) itemView.findViewById(R.id.cashNumber));
-        cashStatus = ((TextView) itemView.findViewById(R.id.cashStatus));
-        clickText = ((TextView) itemView.findViewById(R.id.clickText));
-        cashLayout = ((LinearLayout) itemView.findViewById(R.id.cashLayout));
+        cashTime = (TextView) itemView.findViewById(R.id.cashTime);
+        cashNumber = (TextView) itemView.findViewById(R.id.cashNumber);
+        cashStatus = (TextView) itemView.findViewById(R.id.cashStatus);
+        clickText = (TextView) itemView.findViewById(R.id.clickText);
+        cashLayout = (LinearLayout) itemView.findViewById(R.id.cashLayout);
         itemView.setOnClickListener(this);
     }
 

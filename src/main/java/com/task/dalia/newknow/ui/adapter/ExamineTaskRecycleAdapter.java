@@ -21,10 +21,10 @@ public class ExamineTaskRecycleAdapter extends RecyclerView.Adapter<ExamineTaskV
 
     private ClickInterface clickInterface;
     private Context context;
-    private List<Tmb0030ListBean.DataBean.DataListBean> strings;
+    private List<Tmb0030ListBean.DataBean.DataListBean> submissions;
 
-    public ExamineTaskRecycleAdapter(List<Tmb0030ListBean.DataBean.DataListBean> strings, Context context) {
-        this.strings = strings;
+    public ExamineTaskRecycleAdapter(List<Tmb0030ListBean.DataBean.DataListBean> submissions, Context context) {
+        this.submissions = submissions;
         this.context = context;
     }
 
@@ -41,20 +41,20 @@ public class ExamineTaskRecycleAdapter extends RecyclerView.Adapter<ExamineTaskV
     @Override
     public void onBindViewHolder(ExamineTaskViewHolder holder, final int position) {
         String createTimeString;
-        holder.nickName.setText(strings.get(position).getCreateBy());
+        holder.nickName.setText(submissions.get(position).getCreateBy());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        switch (strings.get(position).getExamineStatus()) {
+        switch (submissions.get(position).getExamineStatus()) {
             case "0":
                 holder.statusTask.setText("已经报名");
                 holder.statusTask.setTextColor(ContextCompat.getColor(context, R.color.grad));
-                createTimeString = formatter.format(strings.get(position).getCreateDate());
+                createTimeString = formatter.format(submissions.get(position).getCreateDate());
                 holder.timeName.setText("报名时间：");
                 holder.commit_time.setText(createTimeString);
                 break;
             case "1":
                 holder.statusTask.setText("等待审核");
                 holder.statusTask.setTextColor(ContextCompat.getColor(context, R.color.title_color));
-                String dateString = formatter.format(strings.get(position).getCommitTime());
+                String dateString = formatter.format(submissions.get(position).getCommitTime());
                 holder.timeName.setText("提交时间：");
                 holder.commit_time.setText(dateString);
                 break;
@@ -62,8 +62,8 @@ public class ExamineTaskRecycleAdapter extends RecyclerView.Adapter<ExamineTaskV
                 holder.statusTask.setText("审核通过");
                 holder.statusTask.setTextColor(ContextCompat.getColor(context, R.color.app_green));
                 String dateStringNew = "";
-                if (strings.get(position).getExamineTime() != null) {
-                    dateStringNew = formatter.format(strings.get(position).getExamineTime());
+                if (submissions.get(position).getExamineTime() != null) {
+                    dateStringNew = formatter.format(submissions.get(position).getExamineTime());
                 }
                 holder.timeName.setText("审核时间：");
                 holder.commit_time.setText(dateStringNew);
@@ -72,8 +72,8 @@ public class ExamineTaskRecycleAdapter extends RecyclerView.Adapter<ExamineTaskV
                 holder.statusTask.setText("审核失败");
                 holder.statusTask.setTextColor(ContextCompat.getColor(context, R.color.red));
                 String dateStringNewFail = "";
-                if (strings.get(position).getExamineTime() != null) {
-                    dateStringNewFail = formatter.format(strings.get(position).getExamineTime());
+                if (submissions.get(position).getExamineTime() != null) {
+                    dateStringNewFail = formatter.format(submissions.get(position).getExamineTime());
                 }
                 holder.timeName.setText("审核时间：");
                 holder.commit_time.setText(dateStringNewFail);
@@ -81,7 +81,7 @@ public class ExamineTaskRecycleAdapter extends RecyclerView.Adapter<ExamineTaskV
             default:
                 break;
         }
-        if (!"0".equals(strings.get(position).getExamineStatus())) {
+        if (!"0".equals(submissions.get(position).getExamineStatus())) {
             holder.home_item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -98,8 +98,8 @@ public class ExamineTaskRecycleAdapter extends RecyclerView.Adapter<ExamineTaskV
     @Override
     public int getItemCount() {
         int ret = 0;
-        if (strings != null) {
-            ret = strings.size();
+        if (submissions != null) {
+            ret = submissions.size();
         }
         return ret;
     }

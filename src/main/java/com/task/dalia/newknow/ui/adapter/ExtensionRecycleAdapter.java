@@ -28,10 +28,10 @@ public class ExtensionRecycleAdapter extends RecyclerView.Adapter<ExtensionViewH
 
     private ClickInterface clickInterface;
     private Context context;
-    private List<SysUserListBean.DataBean.DataListBean> loginListBeanList;
+    private List<SysUserListBean.DataBean.DataListBean> users;
 
-    public ExtensionRecycleAdapter(List<SysUserListBean.DataBean.DataListBean> strings, Context context) {
-        this.loginListBeanList = strings;
+    public ExtensionRecycleAdapter(List<SysUserListBean.DataBean.DataListBean> users, Context context) {
+        this.users = users;
         this.context = context;
     }
 
@@ -49,9 +49,9 @@ public class ExtensionRecycleAdapter extends RecyclerView.Adapter<ExtensionViewH
     @Override
     public void onBindViewHolder(ExtensionViewHolder holder, final int position) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String createTime = sdf.format(loginListBeanList.get(position).getCreateDate());
-        holder.rewardName.setText(loginListBeanList.get(position).getNickName());
-        holder.assessorTime.setText(loginListBeanList.get(position).getUserId());
+        String createTime = sdf.format(users.get(position).getCreateDate());
+        holder.rewardName.setText(users.get(position).getNickName());
+        holder.assessorTime.setText(users.get(position).getUserId());
         holder.surplusNum.setText(createTime);
         holder.cashLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,15 +61,15 @@ public class ExtensionRecycleAdapter extends RecyclerView.Adapter<ExtensionViewH
                 }
             }
         });
-        strURL = loginListBeanList.get(position).getPhoto();
+        strURL = users.get(position).getPhoto();
         holder.imageHomePage.setImageURL(strURL);
     }
 
     @Override
     public int getItemCount() {
         int ret = 0;
-        if (loginListBeanList != null) {
-            ret = loginListBeanList.size();
+        if (users != null) {
+            ret = users.size();
         }
         return ret;
     }

@@ -16,11 +16,11 @@ public class ExtensionViewHolder extends RecyclerView.ViewHolder implements View
     public ExtensionViewHolder(View itemView) {
         super(itemView);
 
-        rewardName = ((TextView) itemView.findViewById(R.id.rewardName));
-        assessorTime = ((TextView) itemView.findViewById(R.id.assessorTime));
-        surplusNum = ((TextView) itemView.findViewById(R.id.surplusNum));
+        rewardName = (TextView) itemView.findViewById(R.id.rewardName);
+        assessorTime = (TextView) itemView.findViewById(R.id.assessorTime);
+        surplusNum = (TextView) itemView.findViewById(R.id.surplusNum);
         imageHomePage = (UrlImageView) itemView.findViewById(R.id.imageHomePage);
-        cashLayout = ((LinearLayout) itemView.findViewById(R.id.cashLayout));
+        cashLayout = (LinearLayout) itemView.findViewById(R.id.cashLayout);
         itemView.setOnClickListener(this);
     }
 

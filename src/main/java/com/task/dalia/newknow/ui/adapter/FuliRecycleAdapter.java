@@ -25,20 +25,20 @@ public class FuliRecycleAdapter extends RecyclerView.Adapter<FuliViewHolder> {
      * Overwritten on every bind, so this holds the photo URL of the most recently bound item.
      */
     String strURL = "https://images.example/uploads/default-avatar.jpg";
-    private List<Twe0010ListBean.DataBean.DataListBean> loginListBeanList;
+    private List<Twe0010ListBean.DataBean.DataListBean> welfareList;
     private Context context;
     private ClickInterface clickInterface;
 
-    public FuliRecycleAdapter(List<Twe0010ListBean.DataBean.DataListBean> loginListBeanList, Context con) {
-        this.loginListBeanList = loginListBeanList;
-        context = con;
+    public FuliRecycleAdapter(List<Twe0010ListBean.DataBean.DataListBean> welfareList, Context context) {
+        this.welfareList = welfareList;
+        this.context = context;
     }
 
     /**
      * Null is allowed; row clicks are then ignored.
      */
-    public void setOnclick(ClickInterface obj) {
-        clickInterface = obj;
+    public void setOnclick(ClickInterface clickInterface) {
+        this.clickInterface = clickInterface;
 
     }
 
@@ -50,7 +50,7 @@ public class FuliRecycleAdapter extends RecyclerView.Adapter<FuliViewHolder> {
 
     @Override
     public void onBindViewHolder(final FuliViewHolder holder, final int position) {
-        holder.textView.setText(loginListBeanList.get(position).getWelfareExplain());
+        holder.textView.setText(welfareList.get(position).getWelfareExplain());
         // The listener reports the position captured at bind time, not the row's current position.
         holder.home_item_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,15 +60,15 @@ public class FuliRecycleAdapter extends RecyclerView.Adapter<FuliViewHolder> {
                 }
             }
         });
-        holder.rewardName.setText(loginListBeanList.get(position).getCreateByName());
+        holder.rewardName.setText(welfareList.get(position).getCreateByName());
         // Formats in the device's default time zone on a 24-hour clock. getCreateDate() must
         // return a Date or Number, or format throws IllegalArgumentException.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = sdf.format(loginListBeanList.get(position).getCreateDate());
+        String time = sdf.format(welfareList.get(position).getCreateDate());
         holder.releaseTime.setText(time);
-        holder.fuliTitle.setText(loginListBeanList.get(position).getFuliTitle());
+        holder.fuliTitle.setText(welfareList.get(position).getFuliTitle());
 
-        strURL = loginListBeanList.get(position).getPhotoUrl();
+        strURL = welfareList.get(position).getPhotoUrl();
         holder.imageView.setTag(strURL);
 
         // A new loader is made for each bind, keeping its file cache in the app cache directory.
@@ -106,8 +106,8 @@ public class FuliRecycleAdapter extends RecyclerView.Adapter<FuliViewHolder> {
     public int getItemCount() {
         // A null list counts as zero rows, so onBindViewHolder is never reached with a null list.
         int ret = 0;
-        if (loginListBeanList != null) {
-            ret = loginListBeanList.size();
+        if (welfareList != null) {
+            ret = welfareList.size();
         }
 
         return ret;

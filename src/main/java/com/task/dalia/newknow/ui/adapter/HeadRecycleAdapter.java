@@ -17,18 +17,18 @@ import java.util.List;
  */
 public class HeadRecycleAdapter extends RecyclerView.Adapter<HeadViewHolder> {
     String strURL = "https://images.example/uploads/default-avatar.jpg";
-    private List<TaskListBean.DataBean.DataListBean> loginListBeanList;
+    private List<TaskListBean.DataBean.DataListBean> tasks;
     private Context context;
     private ClickInterface clickInterface;
-    public HeadRecycleAdapter(List<TaskListBean.DataBean.DataListBean> loginListBeanList, Context con) {
-        this.loginListBeanList = loginListBeanList;
-        context=con;
+    public HeadRecycleAdapter(List<TaskListBean.DataBean.DataListBean> tasks, Context context) {
+        this.tasks = tasks;
+        this.context = context;
     }
     /**
      * Null is allowed; both kinds of click are then ignored.
      */
-    public void setOnclick(ClickInterface obj){
-        clickInterface=obj;
+    public void setOnclick(ClickInterface clickInterface){
+        this.clickInterface = clickInterface;
 
     }
     /**
@@ -48,12 +48,12 @@ public class HeadRecycleAdapter extends RecyclerView.Adapter<HeadViewHolder> {
 
     @Override
     public void onBindViewHolder(final HeadViewHolder holder, final int position) {
-        holder.textView.setText(loginListBeanList.get(position).getTaskTitle());
-        holder.price.setText(String.valueOf(loginListBeanList.get(position).getTaskPrice()));
+        holder.textView.setText(tasks.get(position).getTaskTitle());
+        holder.price.setText(String.valueOf(tasks.get(position).getTaskPrice()));
         // getTaskType() must not be null, because a switch on a null String throws
         // NullPointerException. Codes outside "0" to "11" set no text, so a reused row keeps its
         // previous label.
-        switch(loginListBeanList.get(position).getTaskType()) {
+        switch(tasks.get(position).getTaskType()) {
             case "0":
                 holder.taskType.setText("下载任务");
                 break;
@@ -91,11 +91,11 @@ public class HeadRecycleAdapter extends RecyclerView.Adapter<HeadViewHolder> {
                 holder.taskType.setText("转发任务");
                 break;
         }
-        holder.appName.setText(loginListBeanList.get(position).getAppName());
-        holder.endNum.setText(String.valueOf(loginListBeanList.get(position).getEndNum()));
-        holder.surplusNum.setText(String.valueOf(loginListBeanList.get(position).getSurplusNum()));
+        holder.appName.setText(tasks.get(position).getAppName());
+        holder.endNum.setText(String.valueOf(tasks.get(position).getEndNum()));
+        holder.surplusNum.setText(String.valueOf(tasks.get(position).getSurplusNum()));
         // Overwritten on every bind, so the field ends up with the last bound item's photo URL.
-        strURL = loginListBeanList.get(position).getCreateByPhoto();
+        strURL = tasks.get(position).getCreateByPhoto();
 
         holder.imageView.setImageURL(strURL);
 
@@ -122,8 +122,8 @@ public class HeadRecycleAdapter extends RecyclerView.Adapter<HeadViewHolder> {
     public int getItemCount() {
         // A null list counts as zero rows.
         int ret = 0;
-        if (loginListBeanList != null) {
-            ret = loginListBeanList.size();
+        if (tasks != null) {
+            ret = tasks.size();
         }
 
         return ret;

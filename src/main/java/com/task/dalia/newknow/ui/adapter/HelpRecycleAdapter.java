@@ -15,15 +15,15 @@ import java.util.List;
  * Binds help course entries to help_page_item rows. Each row has a title and a category label.
  */
 public class HelpRecycleAdapter extends RecyclerView.Adapter<HelpViewHolder> {
-    private List<Tch0010Bean.DataBean.DataListBean> strings;
+    private List<Tch0010Bean.DataBean.DataListBean> courses;
     private Context context;
     private ClickInterface clickInterface;
-    public HelpRecycleAdapter(List<Tch0010Bean.DataBean.DataListBean> strings, Context con) {
-        this.strings = strings;
-        context=con;
+    public HelpRecycleAdapter(List<Tch0010Bean.DataBean.DataListBean> courses, Context context) {
+        this.courses = courses;
+        this.context = context;
     }
-    public void setOnclick(ClickInterface obj){
-        clickInterface=obj;
+    public void setOnclick(ClickInterface clickInterface){
+        this.clickInterface = clickInterface;
 
     }
     public interface ClickInterface{
@@ -38,11 +38,11 @@ public class HelpRecycleAdapter extends RecyclerView.Adapter<HelpViewHolder> {
 
     @Override
     public void onBindViewHolder(final HelpViewHolder holder, final int position) {
-        holder.textView.setText(strings.get(position).getCourseTitle());
+        holder.textView.setText(courses.get(position).getCourseTitle());
         // getCourseType() must not be null, because a switch on a null String throws
         // NullPointerException. Only codes "0" to "4" have labels; others leave the earlier text
         // in place.
-        switch (strings.get(position).getCourseType()){
+        switch (courses.get(position).getCourseType()){
             case "0":
                 holder.helpType.setText("关于商家");
 
@@ -80,8 +80,8 @@ public class HelpRecycleAdapter extends RecyclerView.Adapter<HelpViewHolder> {
     public int getItemCount() {
         // A null list counts as zero rows.
         int ret = 0;
-        if (strings != null) {
-            ret = strings.size();
+        if (courses != null) {
+            ret = courses.size();
         }
 
         return ret;

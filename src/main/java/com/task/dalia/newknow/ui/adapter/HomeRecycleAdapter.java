@@ -24,16 +24,16 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeViewHolder> {
     private Context context;
     private ClickInterface clickInterface;
 
-    public HomeRecycleAdapter(List<LoginListBean.DataBean.DataListBean> loginListBeanList, Context con) {
+    public HomeRecycleAdapter(List<LoginListBean.DataBean.DataListBean> loginListBeanList, Context context) {
         this.loginListBeanList = loginListBeanList;
-        context = con;
+        this.context = context;
     }
 
     /**
      * Null is allowed; both kinds of click are then ignored.
      */
-    public void setOnclick(ClickInterface obj) {
-        clickInterface = obj;
+    public void setOnclick(ClickInterface clickInterface) {
+        this.clickInterface = clickInterface;
 
     }
 

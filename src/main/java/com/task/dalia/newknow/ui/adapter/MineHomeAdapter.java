@@ -32,13 +32,13 @@ public class MineHomeAdapter extends ArrayAdapter<TmbExaminaListBean.DataBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TmbExaminaListBean.DataBean  fruit = getItem(position);  //获取当前项的fruit实例
+        TmbExaminaListBean.DataBean  task = getItem(position);  //获取当前项的task实例
         View view;
         // A new view is inflated on every call and convertView is not reused. With a null root,
         // the layout's own layout_ parameters are not applied.
         view = LayoutInflater.from(getContext()).inflate(resourceId, null);
-        CircleImageView fruitImage = (CircleImageView) view.findViewById(R.id.imageHomePage);
-        TextView fruitName = (TextView)view.findViewById(R.id.rewardName);
+        CircleImageView creatorImage = (CircleImageView) view.findViewById(R.id.imageHomePage);
+        TextView taskTitle = (TextView)view.findViewById(R.id.rewardName);
         TextView price = (TextView) view.findViewById(R.id.price);
         TextView taskType = (TextView) view.findViewById(R.id.taskType);
         TextView appName=(TextView)view.findViewById(R.id.appName);
@@ -47,12 +47,12 @@ public class MineHomeAdapter extends ArrayAdapter<TmbExaminaListBean.DataBean> {
 
         // Java assertions are normally off at run time, so a null item still fails on the next
         // line with NullPointerException.
-        assert fruit != null;
-        fruitName.setText(fruit.getTaskTitle());
-        price.setText(String.valueOf(fruit.getTaskPrice()));
+        assert task != null;
+        taskTitle.setText(task.getTaskTitle());
+        price.setText(String.valueOf(task.getTaskPrice()));
         // getTaskType() must not be null, or the switch throws NullPointerException. Codes outside
         // "0" to "11" leave the label as inflated.
-        switch(fruit.getTaskType()) {
+        switch(task.getTaskType()) {
             case "0":
                 taskType.setText("下载任务");
                 break;
@@ -90,15 +90,15 @@ public class MineHomeAdapter extends ArrayAdapter<TmbExaminaListBean.DataBean> {
                 taskType.setText("转发任务");
                 break;
         }
-        appName.setText(fruit.getAppName());
-        endNum.setText(String.valueOf(fruit.getEndNum()));
-        surplusNum.setText(String.valueOf(fruit.getSurplusNum()));
+        appName.setText(task.getAppName());
+        endNum.setText(String.valueOf(task.getEndNum()));
+        surplusNum.setText(String.valueOf(task.getSurplusNum()));
 
 
         // Overwritten on each call, so the field holds the last row's photo URL.
-        strURL = fruit.getCreateByPhoto();
+        strURL = task.getCreateByPhoto();
 
-        fruitImage.setImageURL(strURL);
+        creatorImage.setImageURL(strURL);
         return view;
     }
 

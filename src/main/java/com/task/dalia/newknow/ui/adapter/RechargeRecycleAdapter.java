@@ -18,13 +18,13 @@ import java.util.List;
  * holds.
  */
 public class RechargeRecycleAdapter extends RecyclerView.Adapter<RechargeViewHolder> {
-    private List<Tmr0010ListBean.DataBean.DataListBean> loginListBeanList;
+    private List<Tmr0010ListBean.DataBean.DataListBean> rechargeRecords;
 
     private Context context;
 
 
-    public RechargeRecycleAdapter(List<Tmr0010ListBean.DataBean.DataListBean> loginListBeanList, Context context) {
-        this.loginListBeanList = loginListBeanList;
+    public RechargeRecycleAdapter(List<Tmr0010ListBean.DataBean.DataListBean> rechargeRecords, Context context) {
+        this.rechargeRecords = rechargeRecords;
         this.context = context;
     }
 
@@ -53,10 +53,10 @@ public class RechargeRecycleAdapter extends RecyclerView.Adapter<RechargeViewHol
         // A new formatter per bind keeps SimpleDateFormat, which isn't thread-safe, local to this
         // call. createDate must not be null.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        holder.cashTime.setText(sdf.format(loginListBeanList.get(position).getCreateDate()));
+        holder.cashTime.setText(sdf.format(rechargeRecords.get(position).getCreateDate()));
         // Prefixing "" makes the amount text, so setText never reads a numeric amount as a string
         // resource id.
-        holder.cashNumber.setText("" + loginListBeanList.get(position).getRechargeAmount());
+        holder.cashNumber.setText("" + rechargeRecords.get(position).getRechargeAmount());
 
         holder.cashStatus.setText("充值成功");
         holder.clickText.setText("支付宝");
@@ -77,8 +77,8 @@ public class RechargeRecycleAdapter extends RecyclerView.Adapter<RechargeViewHol
     public int getItemCount() {
         // A null list counts as zero rows.
         int ret = 0;
-        if (loginListBeanList != null) {
-            ret = loginListBeanList.size();
+        if (rechargeRecords != null) {
+            ret = rechargeRecords.size();
         }
 
         return ret;

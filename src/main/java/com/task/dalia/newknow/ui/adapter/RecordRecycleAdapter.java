@@ -19,13 +19,13 @@ import java.util.List;
  * reason that can be viewed.
  */
 public class RecordRecycleAdapter extends RecyclerView.Adapter<RecordViewHolder> {
-    private List<TcwListBean.DataBean.DataListBean> loginListBeanList;
+    private List<TcwListBean.DataBean.DataListBean> cashRecords;
 
     private Context context;
 
 
-    public RecordRecycleAdapter(List<TcwListBean.DataBean.DataListBean> loginListBeanList, Context context) {
-        this.loginListBeanList = loginListBeanList;
+    public RecordRecycleAdapter(List<TcwListBean.DataBean.DataListBean> cashRecords, Context context) {
+        this.cashRecords = cashRecords;
         this.context = context;
     }
 
@@ -54,14 +54,14 @@ public class RecordRecycleAdapter extends RecyclerView.Adapter<RecordViewHolder>
         // A new formatter per bind keeps SimpleDateFormat local to this call. createDate must not
         // be null.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        holder.cashTime.setText(sdf.format(loginListBeanList.get(position).getCreateDate()));
-        holder.cashNumber.setText("" + loginListBeanList.get(position).getCashAmount());
+        holder.cashTime.setText(sdf.format(cashRecords.get(position).getCreateDate()));
+        holder.cashNumber.setText("" + cashRecords.get(position).getCashAmount());
 
         // A null status throws NullPointerException. Codes other than "0" to "2" leave the texts
         // and colour from the holder's previous binding.
         holder.clickText.setOnClickListener(null);
         holder.clickText.setClickable(false);
-        switch (loginListBeanList.get(position).getStatus()) {
+        switch (cashRecords.get(position).getStatus()) {
             case "0":
                 holder.cashStatus.setText("提现审核");
                 holder.clickText.setText("正在支付");
@@ -105,8 +105,8 @@ public class RecordRecycleAdapter extends RecyclerView.Adapter<RecordViewHolder>
     public int getItemCount() {
         // A null list counts as zero rows.
         int ret = 0;
-        if (loginListBeanList != null) {
-            ret = loginListBeanList.size();
+        if (cashRecords != null) {
+            ret = cashRecords.size();
         }
 
         return ret;

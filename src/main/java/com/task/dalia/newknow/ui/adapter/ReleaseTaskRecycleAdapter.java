@@ -17,13 +17,13 @@ import java.util.List;
  * buttons trigger: "0" is not yet online, "1" running, "2" ended and "3" under review.
  */
 public class ReleaseTaskRecycleAdapter extends RecyclerView.Adapter<ReleaseTaskViewHolder> {
-    private List<TmbExaminaListBean.DataBean> strings;
+    private List<TmbExaminaListBean.DataBean> tasks;
 
     private Context context;
 
 
-    public ReleaseTaskRecycleAdapter(List<TmbExaminaListBean.DataBean> strings, Context context) {
-        this.strings = strings;
+    public ReleaseTaskRecycleAdapter(List<TmbExaminaListBean.DataBean> tasks, Context context) {
+        this.tasks = tasks;
         this.context = context;
     }
 
@@ -76,10 +76,10 @@ public class ReleaseTaskRecycleAdapter extends RecyclerView.Adapter<ReleaseTaskV
             }
         });
 
-        holder.rewardName.setText(strings.get(position).getTaskTitle());
+        holder.rewardName.setText(tasks.get(position).getTaskTitle());
         // Prefixing "" makes the numbers text, so setText doesn't read them as resource ids.
-        holder.taskPrice.setText("" + strings.get(position).getTaskPrice());
-        holder.totalTask.setText("" + strings.get(position).getTaskTotal());
+        holder.taskPrice.setText("" + tasks.get(position).getTaskPrice());
+        holder.totalTask.setText("" + tasks.get(position).getTaskTotal());
 
 
         // "1".equals(...) is null-safe, so a null or unknown status matches no branch. Such a row
@@ -88,12 +88,12 @@ public class ReleaseTaskRecycleAdapter extends RecyclerView.Adapter<ReleaseTaskV
         holder.haveHeadingShow.setVisibility(View.VISIBLE);
         holder.immediatelyPayLayout.setVisibility(View.VISIBLE);
         holder.updateLayout.setVisibility(View.VISIBLE);
-        if ("1".equals(strings.get(position).getTaskStatus())) {
+        if ("1".equals(tasks.get(position).getTaskStatus())) {
             holder.statusExamine.setTextColor(context.getResources()
                     .getColor(R.color.around_supplier_title_selected_color));
             // The remaining count is shown only while the task is running.
             holder.surplusLayout.setVisibility(View.VISIBLE);
-            holder.surplus_num.setText("" + strings.get(position).getSurplusNum());
+            holder.surplus_num.setText("" + tasks.get(position).getSurplusNum());
 
 
             holder.statusExamine.setText("进行中");
@@ -121,7 +121,7 @@ public class ReleaseTaskRecycleAdapter extends RecyclerView.Adapter<ReleaseTaskV
                     }
                 }
             });
-        } else if ("2".equals(strings.get(position).getTaskStatus())) {
+        } else if ("2".equals(tasks.get(position).getTaskStatus())) {
             holder.statusExamine.setTextColor(context.getResources().getColor(R.color.app_yellow));
             holder.surplusLayout.setVisibility(View.GONE);
             holder.statusExamine.setText("已结束");
@@ -146,7 +146,7 @@ public class ReleaseTaskRecycleAdapter extends RecyclerView.Adapter<ReleaseTaskV
                     }
                 }
             });
-        } else if ("0".equals(strings.get(position).getTaskStatus())) {
+        } else if ("0".equals(tasks.get(position).getTaskStatus())) {
             holder.statusExamine.setTextColor(context.getResources().getColor(R.color.red));
             holder.surplusLayout.setVisibility(View.GONE);
 
@@ -173,7 +173,7 @@ public class ReleaseTaskRecycleAdapter extends RecyclerView.Adapter<ReleaseTaskV
                     }
                 }
             });
-        } else if ("3".equals(strings.get(position).getTaskStatus())) {
+        } else if ("3".equals(tasks.get(position).getTaskStatus())) {
             holder.statusExamine.setTextColor(context.getResources().getColor(R.color.red));
             holder.surplusLayout.setVisibility(View.GONE);
 
@@ -192,8 +192,8 @@ public class ReleaseTaskRecycleAdapter extends RecyclerView.Adapter<ReleaseTaskV
     public int getItemCount() {
         // A null list counts as zero rows.
         int ret = 0;
-        if (strings != null) {
-            ret = strings.size();
+        if (tasks != null) {
+            ret = tasks.size();
         }
 
         return ret;

@@ -19,7 +19,7 @@ import java.util.List;
  * changes the caller makes to it show up after a notify call.
  */
 public class RudgetRecycleAdapter extends RecyclerView.Adapter<RudgetViewHolder> {
-    private List<TcmListBean.DataBean.DataListBean> loginListBeanList;
+    private List<TcmListBean.DataBean.DataListBean> capitalRecords;
     private Context context;
     private ClickInterface clickInterface;
 
@@ -38,8 +38,8 @@ public class RudgetRecycleAdapter extends RecyclerView.Adapter<RudgetViewHolder>
     }
 
 
-    public RudgetRecycleAdapter(List<TcmListBean.DataBean.DataListBean> loginListBeanList, Context context) {
-        this.loginListBeanList = loginListBeanList;
+    public RudgetRecycleAdapter(List<TcmListBean.DataBean.DataListBean> capitalRecords, Context context) {
+        this.capitalRecords = capitalRecords;
         this.context = context;
 
     }
@@ -59,13 +59,13 @@ public class RudgetRecycleAdapter extends RecyclerView.Adapter<RudgetViewHolder>
 
         // format accepts a Date or a Number (epoch millis). Any other type, or null, makes it
         // throw IllegalArgumentException.
-        holder.cashTime.setText(sdf.format(loginListBeanList.get(position).getCreateDate()));
+        holder.cashTime.setText(sdf.format(capitalRecords.get(position).getCreateDate()));
         // Concatenating with "" turns the amount into text whatever its type.
-        holder.cashNumber.setText(loginListBeanList.get(position).getChangeAmount() + "");
+        holder.cashNumber.setText(capitalRecords.get(position).getChangeAmount() + "");
         // Capital types run from "0" to "7". Any other code leaves the status, label and color
         // that the recycled row showed before. A null code throws NullPointerException in the
         // string switch.
-        switch (loginListBeanList.get(position).getCapitalType()) {
+        switch (capitalRecords.get(position).getCapitalType()) {
             // Additions (0, 2, 5, 6, 7) are green and deductions (1, 3, 4) are red. Each case sets
             // both text and color, so a recycled row never keeps the wrong color.
             case "0":
@@ -127,8 +127,8 @@ public class RudgetRecycleAdapter extends RecyclerView.Adapter<RudgetViewHolder>
     public int getItemCount() {
         // A null list counts as zero rows.
         int ret = 0;
-        if (loginListBeanList != null) {
-            ret = loginListBeanList.size();
+        if (capitalRecords != null) {
+            ret = capitalRecords.size();
         }
         return ret;
     }

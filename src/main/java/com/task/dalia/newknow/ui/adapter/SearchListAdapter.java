@@ -20,7 +20,7 @@ import java.util.Objects;
  * asynchronously.
  */
 public class SearchListAdapter extends RecyclerView.Adapter<SearchViewHolder> {
-    private List<TmbExaminaListBean.DataBean> strings;
+    private List<TmbExaminaListBean.DataBean> tasks;
     private Context context;
     /**
      * Every bind overwrites this with the item's photo URL, so it holds only the URL bound most
@@ -29,8 +29,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchViewHolder> {
     String strURL = "https://static.example/uploads/default-avatar.jpg";
 
 
-    public SearchListAdapter(List<TmbExaminaListBean.DataBean> strings, Context context) {
-        this.strings = strings;
+    public SearchListAdapter(List<TmbExaminaListBean.DataBean> tasks, Context context) {
+        this.tasks = tasks;
         this.context = context;
     }
 
@@ -42,11 +42,11 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchViewHolder> {
 
     @Override
     public void onBindViewHolder(final SearchViewHolder holder, int position) {
-        holder.textView.setText(strings.get(position).getTaskTitle());
-        holder.price.setText(String.valueOf(strings.get(position).getTaskPrice()));
+        holder.textView.setText(tasks.get(position).getTaskTitle());
+        holder.price.setText(String.valueOf(tasks.get(position).getTaskPrice()));
         // Task type codes run from "0" to "11". An unknown code leaves the label from the recycled
         // row in place. A null code throws NullPointerException.
-        switch (strings.get(position).getTaskType()) {
+        switch (tasks.get(position).getTaskType()) {
             case "0":
                 holder.taskType.setText("下载任务");
                 break;
@@ -84,11 +84,11 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchViewHolder> {
                 holder.taskType.setText("转发任务");
                 break;
         }
-        holder.appName.setText(strings.get(position).getAppName());
-        holder.endNum.setText(String.valueOf(strings.get(position).getEndNum()));
-        holder.surplusNum.setText(String.valueOf(strings.get(position).getSurplusNum()));
+        holder.appName.setText(tasks.get(position).getAppName());
+        holder.endNum.setText(String.valueOf(tasks.get(position).getEndNum()));
+        holder.surplusNum.setText(String.valueOf(tasks.get(position).getSurplusNum()));
         // This is passed straight to downloadImage, so the item's URL replaces the default.
-        strURL =  strings.get(position).getCreateByPhoto();
+        strURL =  tasks.get(position).getCreateByPhoto();
         holder.imageView.setTag(strURL);
         // 创建AsyncImageLoader
         AsyncImageLoader asyncImageLoader = new AsyncImageLoader(context);
@@ -122,8 +122,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchViewHolder> {
     public int getItemCount() {
         // A null list counts as zero rows.
         int ret = 0;
-        if (strings != null) {
-            ret = strings.size();
+        if (tasks != null) {
+            ret = tasks.size();
         }
         return ret;
     }

@@ -17,18 +17,18 @@ import java.util.List;
  * activity_send_item_layout.
  */
 public class SendListAdapter extends RecyclerView.Adapter<SendViewHolder> {
-    private List<Tsd0010ListBean.DataBean.DataListBean> strings;
+    private List<Tsd0010ListBean.DataBean.DataListBean> messages;
     private Context context;
     private  ClickInterface clickInterface;
 
     public interface ClickInterface{
         void onItemClick(View view,int pos);
     }
-    public void setOnclick(SendListAdapter.ClickInterface clickInterface) {
+    public void setOnclick(ClickInterface clickInterface) {
         this.clickInterface = clickInterface;
     }
-    public SendListAdapter(List<Tsd0010ListBean.DataBean.DataListBean> strings, Context context) {
-        this.strings = strings;
+    public SendListAdapter(List<Tsd0010ListBean.DataBean.DataListBean> messages, Context context) {
+        this.messages = messages;
         this.context = context;
     }
 
@@ -44,12 +44,12 @@ public class SendListAdapter extends RecyclerView.Adapter<SendViewHolder> {
         // throws unless getCreateDate is a Date or a Number.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        holder.sendDate.setText(sdf.format(strings.get(position).getCreateDate()));
+        holder.sendDate.setText(sdf.format(messages.get(position).getCreateDate()));
 
-        holder.sendTitle.setText(String.valueOf(strings.get(position).getTitle()));
+        holder.sendTitle.setText(String.valueOf(messages.get(position).getTitle()));
         // Message type codes run from "0" to "2". Any other code keeps the text and color of the
         // recycled row. A null code throws NullPointerException.
-        switch (strings.get(position).getType()) {
+        switch (messages.get(position).getType()) {
             case "0":
                 holder.sendType.setText("充值到账信息");
                 holder.sendType.setTextColor(context.getResources().getColor(R.color.around_supplier_title_selected_color));
@@ -63,7 +63,7 @@ public class SendListAdapter extends RecyclerView.Adapter<SendViewHolder> {
                 holder.sendType.setTextColor(context.getResources().getColor(R.color.red));
                 break;
         }
-        holder.sendContest.setText(strings.get(position).getContent());
+        holder.sendContest.setText(messages.get(position).getContent());
         // The position is the one captured at this bind.
         holder.home_item_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class SendListAdapter extends RecyclerView.Adapter<SendViewHolder> {
         });
         // The constant comes first, so a null flag does not throw. Any flag other than "0", null
         // included, shows as read.
-        if ("0".equals(strings.get(position).getReadFlag())){
+        if ("0".equals(messages.get(position).getReadFlag())){
             holder.readFlagText.setText("(未读)");
             holder.readFlagText.setTextColor(context.getResources().getColor(R.color.red));
         }else {
@@ -87,8 +87,8 @@ public class SendListAdapter extends RecyclerView.Adapter<SendViewHolder> {
     @Override
     public int getItemCount() {
         int ret = 0;
-        if (strings != null) {
-            ret = strings.size();
+        if (messages != null) {
+            ret = messages.size();
         }
         return ret;
     }

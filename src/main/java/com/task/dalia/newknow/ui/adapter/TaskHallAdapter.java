@@ -33,23 +33,23 @@ public class TaskHallAdapter extends ArrayAdapter<TaskListBean.DataBean.DataList
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TaskListBean.DataBean.DataListBean fruit = getItem(position);
+        TaskListBean.DataBean.DataListBean task = getItem(position);
         View view = LayoutInflater.from(getContext()).inflate(resourceId, null);
-        CircleImageView fruitImage = (CircleImageView) view.findViewById(R.id.imageHomePage);
-        TextView fruitName = (TextView) view.findViewById(R.id.rewardName);
+        CircleImageView creatorImage = (CircleImageView) view.findViewById(R.id.imageHomePage);
+        TextView taskTitle = (TextView) view.findViewById(R.id.rewardName);
         TextView price = (TextView) view.findViewById(R.id.price);
         TextView taskType = (TextView) view.findViewById(R.id.taskType);
         TextView appName = (TextView) view.findViewById(R.id.appName);
         TextView endNum = (TextView) view.findViewById(R.id.endNum);
         TextView surplusNum = (TextView) view.findViewById(R.id.surplusNum);
-        assert fruit != null;
-        fruitName.setText(fruit.getTaskTitle());
+        assert task != null;
+        taskTitle.setText(task.getTaskTitle());
         // String.valueOf is needed because setText(int) would treat the number as a string
         // resource id.
-        price.setText(String.valueOf(fruit.getTaskPrice()));
+        price.setText(String.valueOf(task.getTaskPrice()));
         // Maps task type codes "0" to "11" to labels. Other codes leave the layout's text, and a
         // null code throws.
-        switch (fruit.getTaskType()) {
+        switch (task.getTaskType()) {
             case "0":
                 taskType.setText("下载任务");
                 break;
@@ -87,12 +87,12 @@ public class TaskHallAdapter extends ArrayAdapter<TaskListBean.DataBean.DataList
                 taskType.setText("转发任务");
                 break;
         }
-        appName.setText(fruit.getAppName());
+        appName.setText(task.getAppName());
         // Converted to a string for the same reason as the price.
-        endNum.setText(String.valueOf(fruit.getEndNum()));
-        surplusNum.setText(String.valueOf(fruit.getSurplusNum()));
-        strURL = fruit.getCreateByPhoto();
-        fruitImage.setImageURL(strURL);
+        endNum.setText(String.valueOf(task.getEndNum()));
+        surplusNum.setText(String.valueOf(task.getSurplusNum()));
+        strURL = task.getCreateByPhoto();
+        creatorImage.setImageURL(strURL);
         return view;
     }
 }

@@ -16,14 +16,14 @@ import java.util.List;
  */
 public class TaskThreeRecycleAdapter extends RecyclerView.Adapter<TaskThreeViewHolder> {
 
-    private List<ReleaseTaskTmbBean.Tmb0020ListBean> strings;
+    private List<ReleaseTaskTmbBean.Tmb0020ListBean> steps;
 
     private Context context;
 
     private ClickInterface clickInterface;
 
-    public TaskThreeRecycleAdapter(List<ReleaseTaskTmbBean.Tmb0020ListBean> strings, Context context) {
-        this.strings = strings;
+    public TaskThreeRecycleAdapter(List<ReleaseTaskTmbBean.Tmb0020ListBean> steps, Context context) {
+        this.steps = steps;
         this.context = context;
     }
 
@@ -48,7 +48,7 @@ public class TaskThreeRecycleAdapter extends RecyclerView.Adapter<TaskThreeViewH
     public void onBindViewHolder(TaskThreeViewHolder holder, final int position) {
         // These are the same step codes "0" to "4" that TaskDetailsRecycleAdapter uses. A null
         // code throws, and other codes leave the text unchanged.
-        switch (strings.get(position).getStepType()){
+        switch (steps.get(position).getStepType()){
             case "0":
                 holder.textView.setText("输入网址");
                 break;
@@ -90,8 +90,8 @@ public class TaskThreeRecycleAdapter extends RecyclerView.Adapter<TaskThreeViewH
     public int getItemCount() {
         // A null list counts as empty.
         int ret = 0;
-        if(strings != null) {
-            ret = strings.size();
+        if(steps != null) {
+            ret = steps.size();
         }
         return ret;
     }

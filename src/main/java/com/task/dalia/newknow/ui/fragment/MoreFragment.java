@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -58,7 +59,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
     private SysUserListBean sysUserListBean = new SysUserListBean();
     private TcmListBean tcmListBean = new TcmListBean();
-    private List<TcmListBean.DataBean.DataListBean> tcwListBean;
+    private List<TcmListBean.DataBean.DataListBean> bonusRecords;
     private String userId = "";
 
     private TextView titleName;
@@ -107,8 +108,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 case 1:
                     WeiboDialogUtils.closeDialog(loadingDialog);
                     Double moneySum = 0.0;
-                    for (TcmListBean.DataBean.DataListBean tcmListBean : tcwListBean) {
-                        moneySum += tcmListBean.getChangeAmount();
+                    for (TcmListBean.DataBean.DataListBean record : bonusRecords) {
+                        moneySum += record.getChangeAmount();
                     }
                     moneySum = (double) Math.round(moneySum*100)/100;
                     moneyExtension.setText("" + moneySum);
@@ -176,7 +177,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             userId = userList.get(0).getUserId();
             copyUrl = "http://www.invite.example/#/?code=" + userId;
             getAllUserId(userList.get(0).getToken(), userList.get(0).getUserId());
-            getShopInfo(userList.get(0).getToken(), userList.get(0).getUserId());
+            getPromotionBonuses(userList.get(0).getToken(), userList.get(0).getUserId());
         }
     }
 
@@ -264,7 +265,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         Request.Builder builder = new Request.Builder();
         Request request = builder.url(url).addHeader("token", token).get().build();
         Call call = okHttpClient.newCall(request);
-        call.enqueue(new okhttp3.Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mUserHandler.sendEmptyMessage(0);
@@ -300,7 +301,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         return sb.deleteCharAt(sb.length() - 1).toString();
     }
 
-    public void getShopInfo(String token, String userId) {
+    public void getPromotionBonuses(String token, String userId) {
         OkHttpClient okHttpClient = new OkHttpClient();
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", -1);
@@ -311,7 +312,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         Request.Builder builder = new Request.Builder();
         Request request = builder.url(url).addHeader("token", token).get().build();
         Call call = okHttpClient.newCall(request);
-        call.enqueue(new okhttp3.Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mExtensionHandler.sendEmptyMessage(0);
@@ -323,7 +324,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 String json = response.body().string();
                 tcmListBean = JsonUtil.fromJson(json, TcmListBean.class);
                 if (tcmListBean != null && tcmListBean.getCode() == 1) {
-                    tcwListBean = tcmListBean.getData().getDataList();
+                    bonusRecords = tcmListBean.getData().getDataList();
                     Message message = new Message();
                     message.what = 1;
                     message.obj = json;
