@@ -131,7 +131,7 @@ public class CollectDetailsActivity extends BaseActivity implements View.OnClick
                         Message message = new Message();
                         message.what = 1;
                         message.obj = rjson;
-                        CollectDetailsActivity.this.mHandler.sendMessage(message);
+                        mHandler.sendMessage(message);
                     } else {
                         mHandler.sendEmptyMessage(0);
                     }

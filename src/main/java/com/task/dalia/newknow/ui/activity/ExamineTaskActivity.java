@@ -63,7 +63,7 @@ public class ExamineTaskActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExamineTaskActivity.this.finish();
+                finish();
             }
         });
         titleName = findViewById(R.id.title_name);

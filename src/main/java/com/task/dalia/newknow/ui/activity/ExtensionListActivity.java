@@ -58,7 +58,7 @@ public class ExtensionListActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExtensionListActivity.this.finish();
+                finish();
             }
         });
         titleName = findViewById(R.id.title_name);

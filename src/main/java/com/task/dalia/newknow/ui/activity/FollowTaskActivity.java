@@ -43,7 +43,7 @@ public class FollowTaskActivity extends BaseActivity {
     private TextView taskHallText;
     private RecyclerView recyclerView;
     private HeadRecycleAdapter adapterHome;
-    private List<TaskListBean.DataBean.DataListBean> tcwListBean;
+    private List<TaskListBean.DataBean.DataListBean> taskList;
     private Dialog loadingDialog;
     private List<FtbListBean.DataBean.DataListBean> ftbList;
     private List<String> createByList = new ArrayList<>();
@@ -65,7 +65,7 @@ public class FollowTaskActivity extends BaseActivity {
         if (userList != null && userList.size() > 0) {
             loadingDialog = WeiboDialogUtils.createLoadingDialog(FollowTaskActivity.this, "加载中...");
             token = userList.get(0).getToken();
-            getTfbNumberList(token, userList.get(0).getUserId());
+            getFollowList(token, userList.get(0).getUserId());
         }
     }
 
@@ -76,7 +76,7 @@ public class FollowTaskActivity extends BaseActivity {
         taskHallText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FollowTaskActivity.this.openActivity(TaskAllActivity.class);
+                openActivity(TaskAllActivity.class);
             }
         });
         recyclerView = findViewById(R.id.recycle_view);
@@ -107,14 +107,14 @@ public class FollowTaskActivity extends BaseActivity {
                                 @Override
                                 public void onButtonClick(View view, int position) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("tmb0010Id", tcwListBean.get(position).getId());
+                                    bundle.putString("tmb0010Id", taskList.get(position).getId());
                                     openActivity(TaskDetailsActivity.class, bundle);
                                 }
 
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("tmb0010Id", tcwListBean.get(position).getId());
+                                    bundle.putString("tmb0010Id", taskList.get(position).getId());
                                     openActivity(TaskDetailsActivity.class, bundle);
                                 }
                             });
@@ -165,9 +165,9 @@ public class FollowTaskActivity extends BaseActivity {
 
                 TaskListBean taskListBean = JsonUtil.fromJson(json, TaskListBean.class);
                 if (taskListBean != null && taskListBean.getCode() == 1 && taskListBean.getData() != null) {
-                    tcwListBean = taskListBean.getData().getDataList();
+                    taskList = taskListBean.getData().getDataList();
 
-                    adapterHome = new HeadRecycleAdapter(tcwListBean, FollowTaskActivity.this);
+                    adapterHome = new HeadRecycleAdapter(taskList, FollowTaskActivity.this);
                     Message message = new Message();
                     message.what = 1;
                     message.obj = json;
@@ -205,7 +205,7 @@ public class FollowTaskActivity extends BaseActivity {
     }
 
     @SuppressLint("HandlerLeak")
-    private Handler mTfbNumberHandler = new Handler() {
+    private Handler mFollowListHandler = new Handler() {
         @SuppressLint("SetTextI18n")
         @Override
         public void handleMessage(Message msg) {
@@ -225,7 +225,7 @@ public class FollowTaskActivity extends BaseActivity {
     /**
      * 获取关注的用户列表
      */
-    public void getTfbNumberList(String token, String userId) {
+    public void getFollowList(String token, String userId) {
         OkHttpClient okHttpClient = new OkHttpClient();
         Map<String, Object> params = new HashMap<>();
         params.put("createBy", userId);
@@ -240,7 +240,7 @@ public class FollowTaskActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mTfbNumberHandler.sendEmptyMessage(0);
+                mFollowListHandler.sendEmptyMessage(0);
             }
 
             @Override
@@ -258,9 +258,9 @@ public class FollowTaskActivity extends BaseActivity {
                     Message message = new Message();
                     message.what = 1;
                     message.obj = json;
-                    mTfbNumberHandler.sendMessage(message);
+                    mFollowListHandler.sendMessage(message);
                 } else {
-                    mTfbNumberHandler.sendEmptyMessage(0);
+                    mFollowListHandler.sendEmptyMessage(0);
                 }
             }
         });

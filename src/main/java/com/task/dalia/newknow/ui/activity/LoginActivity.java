@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "登录中...");
-                setGetRequest();
+                login();
                 break;
             case R.id.login_bottom_iv_wechat:
                 DialogUtil.showAlterDialog(this);
@@ -91,6 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
 
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     };
 
-    private void setGetRequest() {
+    private void login() {
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder().add("username", register_et_phoneNumber.getText().toString()).add("password", register_et_repassword.getText().toString()).build();
         Request request = new Request

@@ -56,7 +56,7 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
         SwipeRefreshLayout.OnRefreshListener, LoadMoreListView.OnRefreshListener {
 
     private SwipeRefreshLayout mSwipeLayout;
-    private MineHomeAdapter taskHallAdapter;
+    private MineHomeAdapter mineHomeAdapter;
     private LoadMoreListView loadMoreListView;
     private View header;
     private List<TmbExaminaListBean.DataBean> mDatas = new ArrayList<>();
@@ -86,7 +86,7 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
                 case 1:
                     WeiboDialogUtils.closeDialog(loadingDialog);
                     mDatas = (List<TmbExaminaListBean.DataBean>) msg.obj;
-                    taskHallAdapter = new MineHomeAdapter(MineHomePageActivity.this,
+                    mineHomeAdapter = new MineHomeAdapter(MineHomePageActivity.this,
                             R.layout.follow_task_page_item, mDatas);
                     initAdapter();
                     break;
@@ -97,7 +97,7 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
     };
 
     @SuppressLint("HandlerLeak")
-    private Handler myHandler = new Handler() {
+    private Handler mUserInfoHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -133,14 +133,14 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
                     //其实是 关注之后，会变成“取消关注”
                     WeiboDialogUtils.closeDialog(loadingDialog);
                     fansText.setText("取关我");
-                    followLayout.setBackgroundDrawable(MineHomePageActivity.this.getResources().getDrawable(R.drawable.shape_radius_gary));
+                    followLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_radius_gary));
                     getFollowFlag();
                     break;
                 case 2:
                     //取消关注之后，会变回“关注我”
                     WeiboDialogUtils.closeDialog(loadingDialog);
                     fansText.setText("关注我");
-                    followLayout.setBackgroundDrawable(MineHomePageActivity.this.getResources().getDrawable(R.drawable.shape_radius_gz));
+                    followLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_radius_gz));
                     getFollowFlag();
                     break;
                 default:
@@ -163,7 +163,7 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
                     //其实是 关注之后，会变成“取消关注”
                     if (ftbList.size() > 0) {
                         fansText.setText("取关我");
-                        followLayout.setBackgroundDrawable(MineHomePageActivity.this.getResources().getDrawable(R.drawable.shape_radius_gary));
+                        followLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_radius_gary));
                     }
                     DaoSession daoSession = CoolApplication.getCoolApplication().getDaoSession();
                     List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
@@ -229,7 +229,7 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
                         } else {
                             // 加载失败时显示默认头像
                             Bitmap bitmapImage = BitmapFactory.decodeResource(
-                                    MineHomePageActivity.this.getResources(),
+                                    getResources(),
                                     R.mipmap.dz_avatar, null);
                             me_login_iv_head.setImageBitmap(bitmapImage);
                         }
@@ -283,7 +283,7 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
 
             @Override
             public void onClick(View v) {
-                MineHomePageActivity.this.finish();
+                finish();
             }
         });
         titleName = (TextView) findViewById(R.id.title_name);
@@ -299,9 +299,9 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
         loadMoreListView = findViewById(R.id.id_listview);
         loadMoreListView.addHeaderView(header);
         if ("关注我".equals(fansText.getText().toString())) {
-            followLayout.setBackgroundDrawable(MineHomePageActivity.this.getResources().getDrawable(R.drawable.shape_radius_gz));
+            followLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_radius_gz));
         } else {
-            followLayout.setBackgroundDrawable(MineHomePageActivity.this.getResources().getDrawable(R.drawable.shape_radius_gary));
+            followLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_radius_gary));
         }
     }
 
@@ -323,7 +323,7 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
         });
     }
 
-    public void getMyinfo(String url, String token) {
+    public void getReleaserInfo(String url, String token) {
         OkHttpClient okHttpClient = new OkHttpClient();
         Request.Builder requestBuilder = new Request.Builder();
         Request request = requestBuilder
@@ -335,7 +335,7 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                myHandler.sendEmptyMessage(0);
+                mUserInfoHandler.sendEmptyMessage(0);
             }
 
             @Override
@@ -347,12 +347,12 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
                         Message message = new Message();
                         message.what = 1;
                         message.obj = json;
-                        myHandler.sendMessage(message);
+                        mUserInfoHandler.sendMessage(message);
                     } else {
-                        myHandler.sendEmptyMessage(0);
+                        mUserInfoHandler.sendEmptyMessage(0);
                     }
                 } else {
-                    myHandler.sendEmptyMessage(0);
+                    mUserInfoHandler.sendEmptyMessage(0);
                 }
             }
         });
@@ -405,7 +405,7 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
     }
 
     private void initAdapter() {
-        loadMoreListView.setAdapter(taskHallAdapter);
+        loadMoreListView.setAdapter(mineHomeAdapter);
     }
 
     private void initData() {
@@ -428,7 +428,7 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
             //发布者的用户id也传进来，传接口进行获取
             getTaskList(userList.get(0).getToken(), releaserUserId);
             // 获取发布者信息（头像，昵称，会员ID）
-            getMyinfo("http://203.0.113.10:8801/v1/nk/sysUserInfo/" + infoId,
+            getReleaserInfo("http://203.0.113.10:8801/v1/nk/sysUserInfo/" + infoId,
                     userList.get(0).getToken());
         }
     }
@@ -457,8 +457,8 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
 
     @Override
     public void onLoadingMore() {
-        if (taskHallAdapter != null) {
-            taskHallAdapter.notifyDataSetChanged();
+        if (mineHomeAdapter != null) {
+            mineHomeAdapter.notifyDataSetChanged();
         }
         loadMoreListView.loadMoreComplete();
     }
@@ -469,8 +469,8 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
     @Override
     public void onRefresh() {
         initData();
-        if (taskHallAdapter != null) {
-            taskHallAdapter.notifyDataSetChanged();
+        if (mineHomeAdapter != null) {
+            mineHomeAdapter.notifyDataSetChanged();
         }
         mSwipeLayout.setRefreshing(false);
     }
@@ -505,9 +505,9 @@ public class MineHomePageActivity extends BaseActivity implements HttpListener<S
                 String json = response.body().string();
                 Gson gson = new GsonBuilder().serializeNulls().create();
                 try {
-                    TfbAddSuccessBean userInfo = gson.fromJson(json, TfbAddSuccessBean.class);
-                    if (userInfo != null) {
-                        if (userInfo.getCode() == 1) {
+                    TfbAddSuccessBean result = gson.fromJson(json, TfbAddSuccessBean.class);
+                    if (result != null) {
+                        if (result.getCode() == 1) {
                             // 返回主线程更新数据
                             mTfbHandler.sendEmptyMessage(1);
                         } else {

@@ -96,7 +96,7 @@ public class NoviceTaskActivity extends BaseActivity implements View.OnClickList
                 alterDiaglog.setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
 
                             }
                         });

@@ -82,7 +82,6 @@ public class ReleaseTaskActivity extends BaseActivity {
         titleText = (TextView) findViewById(R.id.title_text);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText("发布任务");
-        titleText = (TextView) findViewById(R.id.title_text);
         titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -204,8 +204,8 @@ public class ReleaseTaskFourActivity extends BaseActivity {
         OkHttpClient client = new OkHttpClient();
 
         Gson gson = new Gson();
-        String topicJson = gson.toJson(addObject);
-        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), topicJson);
+        String taskJson = gson.toJson(addObject);
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), taskJson);
         final Request request = new Request.Builder().url("http://203.0.113.10:8009/v1/nk/tmb0010/updateInfo").addHeader("token", token).post(requestBody).build();
 
         final Call call = client.newCall(request);
@@ -219,10 +219,10 @@ public class ReleaseTaskFourActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String data = response.body().string();
 
-                ImageUpdateBean userInfo = JsonUtil.fromJson(data, ImageUpdateBean.class);
+                ImageUpdateBean updateResult = JsonUtil.fromJson(data, ImageUpdateBean.class);
 
-                if (userInfo != null) {
-                    if (userInfo.getCode() == 0) {
+                if (updateResult != null) {
+                    if (updateResult.getCode() == 0) {
                         mHandler.sendEmptyMessage(0);
                     } else {
                         mHandler.sendEmptyMessage(1);

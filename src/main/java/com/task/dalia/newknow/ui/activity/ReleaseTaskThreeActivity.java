@@ -101,9 +101,9 @@ public class ReleaseTaskThreeActivity extends BaseActivity implements View.OnCli
                     //成功
                     WeiboDialogUtils.closeDialog(loadingDialog);
                     //发布成功，清空本地数据库保存任务信息的两个数据表
-                    DaoSession daoSessionSc = CoolApplication.getCoolApplication().getDaoSession();
-                    daoSessionSc.deleteAll(TmbTaskBean.class);
-                    daoSessionSc.deleteAll(ReleaseTaskBean.class);
+                    DaoSession daoSession = CoolApplication.getCoolApplication().getDaoSession();
+                    daoSession.deleteAll(TmbTaskBean.class);
+                    daoSession.deleteAll(ReleaseTaskBean.class);
                     Toast.makeText(ReleaseTaskThreeActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                     //携带发布结果跳转到下一页面
                     Bundle bundle = new Bundle();
@@ -473,8 +473,7 @@ public class ReleaseTaskThreeActivity extends BaseActivity implements View.OnCli
         imagePicker.setCrop(false);        //不裁剪
         imagePicker.setMultiMode(false);   //单选
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
-        WindowManager wm = (WindowManager) this
-                .getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
@@ -710,9 +709,9 @@ public class ReleaseTaskThreeActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                UserListBean loginListBean = JsonUtil.fromJson(json, UserListBean.class);
-                if (loginListBean != null && loginListBean.getCode() == 1) {
-                    userListBean = loginListBean.getData().getDataList();
+                UserListBean userListResult = JsonUtil.fromJson(json, UserListBean.class);
+                if (userListResult != null && userListResult.getCode() == 1) {
+                    userListBean = userListResult.getData().getDataList();
                     Message message = new Message();
                     message.what = 1;
                     message.obj = json;

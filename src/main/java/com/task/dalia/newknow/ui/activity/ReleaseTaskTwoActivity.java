@@ -50,7 +50,7 @@ import okhttp3.Response;
  */
 
 public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClickListener {
-    Dialog mCameraDialog = null;
+    Dialog mCommitTimeDialog = null;
     Dialog mLimitDialog = null;
     Dialog mRepeatDialog = null;
     private ImageView backButton;
@@ -75,7 +75,7 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_release_task_two_activity);
 
-        mCameraDialog = new Dialog(this, R.style.BottomDialog);
+        mCommitTimeDialog = new Dialog(this, R.style.BottomDialog);
         mLimitDialog = new Dialog(this, R.style.BottomDialog);
         mRepeatDialog = new Dialog(this, R.style.BottomDialog);
         initView();
@@ -151,7 +151,7 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
                         } else {
                             if (rechargeMoney >= money) {
                                 saveInfo();
-                                ReleaseTaskTwoActivity.this.openActivity(ReleaseTaskThreeActivity.class);
+                                openActivity(ReleaseTaskThreeActivity.class);
                             } else {
                                 alterDiaglog = new AlertDialog.Builder(ReleaseTaskTwoActivity.this);
                                 alterDiaglog.setIcon(R.mipmap.logo);
@@ -161,7 +161,7 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         saveInfo();
-                                        ReleaseTaskTwoActivity.this.openActivity(AccountActivity.class);
+                                        openActivity(AccountActivity.class);
                                     }
                                 });
                                 alterDiaglog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -311,8 +311,8 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private void setDialog() {
-        mCameraDialog = new Dialog(this, R.style.BottomDialog);
+    private void setCommitTimeDialog() {
+        mCommitTimeDialog = new Dialog(this, R.style.BottomDialog);
 
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.bottom_commit_dialog, null);
         //初始化视图
@@ -322,8 +322,8 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
         root.findViewById(R.id.three_day).setOnClickListener(this);
         root.findViewById(R.id.fifth_day).setOnClickListener(this);
         root.findViewById(R.id.cancel).setOnClickListener(this);
-        mCameraDialog.setContentView(root);
-        Window dialogWindow = mCameraDialog.getWindow();
+        mCommitTimeDialog.setContentView(root);
+        Window dialogWindow = mCommitTimeDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();  // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
@@ -333,7 +333,7 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9f; // 透明度
         dialogWindow.setAttributes(lp);
-        mCameraDialog.show();
+        mCommitTimeDialog.show();
     }
 
     private void setLimitDialog() {
@@ -403,30 +403,30 @@ public class ReleaseTaskTwoActivity extends BaseActivity implements View.OnClick
                 sumMoney.setText(money.toString());
                 break;
             case R.id.commit_time:
-                setDialog();
+                setCommitTimeDialog();
                 break;
             case R.id.one_hour:
                 commit_time_text.setText("1");
-                mCameraDialog.dismiss();
+                mCommitTimeDialog.dismiss();
                 break;
             case R.id.six_hour:
                 commit_time_text.setText("6");
-                mCameraDialog.dismiss();
+                mCommitTimeDialog.dismiss();
                 break;
             case R.id.one_day:
                 commit_time_text.setText("24");
-                mCameraDialog.dismiss();
+                mCommitTimeDialog.dismiss();
                 break;
             case R.id.three_day:
                 commit_time_text.setText("72");
-                mCameraDialog.dismiss();
+                mCommitTimeDialog.dismiss();
                 break;
             case R.id.fifth_day:
                 commit_time_text.setText("120");
-                mCameraDialog.dismiss();
+                mCommitTimeDialog.dismiss();
                 break;
             case R.id.cancel:
-                mCameraDialog.dismiss();
+                mCommitTimeDialog.dismiss();
                 break;
             case R.id.limit_time:
                 setLimitDialog();

@@ -42,7 +42,7 @@ public class RudgetRecordActivity extends BaseActivity {
     private TextView  titleName;
     private RecyclerView recyclerView;
     private RudgetRecycleAdapter adapterHome;
-    private List<TcmListBean.DataBean.DataListBean> tcwListBean;
+    private List<TcmListBean.DataBean.DataListBean> recordList;
     private Dialog loadingDialog;
 
     @Override
@@ -71,7 +71,7 @@ public class RudgetRecordActivity extends BaseActivity {
         List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
         if (userList != null && userList.size() > 0) {
             loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
-            getShopInfo(userList.get(0).getToken(), userList.get(0).getUserId());
+            getRecordList(userList.get(0).getToken(), userList.get(0).getUserId());
         }
         //第一步先声明一个RecyclerView 对象，这个对象是Android 推出的新的用于显示list类型数据和图片数据的view
         recyclerView = findViewById(R.id.recycle_view);
@@ -82,7 +82,7 @@ public class RudgetRecordActivity extends BaseActivity {
     /**
      * 收支记录查询
      */
-    public void getShopInfo(String token, String userId) {
+    public void getRecordList(String token, String userId) {
         OkHttpClient okHttpClient = new OkHttpClient();
 
         // 参数：每页记录条数
@@ -112,10 +112,10 @@ public class RudgetRecordActivity extends BaseActivity {
                 //获取到字符串
                 String result = response.body().string();
                 // 解析返回值
-                TcmListBean loginListBean = JsonUtil.fromJson(result, TcmListBean.class);
-                if (loginListBean != null && loginListBean.getCode() == 1) {//请求成功
-                    tcwListBean = loginListBean.getData().getDataList();
-                    adapterHome = new RudgetRecycleAdapter(tcwListBean, RudgetRecordActivity.this);
+                TcmListBean recordListBean = JsonUtil.fromJson(result, TcmListBean.class);
+                if (recordListBean != null && recordListBean.getCode() == 1) {//请求成功
+                    recordList = recordListBean.getData().getDataList();
+                    adapterHome = new RudgetRecycleAdapter(recordList, RudgetRecordActivity.this);
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {

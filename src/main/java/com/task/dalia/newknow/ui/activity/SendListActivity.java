@@ -73,7 +73,7 @@ public class SendListActivity extends BaseActivity {
         List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
         if (userList != null && userList.size() > 0) {
             loadingDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
-            getTaskList(userList.get(0).getToken(), userList.get(0).getUserId());
+            getMessageList(userList.get(0).getToken(), userList.get(0).getUserId());
         }
     }
 
@@ -97,7 +97,7 @@ public class SendListActivity extends BaseActivity {
     /**
      * 系统消息列表数据的获取
      */
-    public void getTaskList(String token,String userId) {
+    public void getMessageList(String token,String userId) {
         OkHttpClient okHttpClient = new OkHttpClient();
 
         // 参数：每页记录条数
@@ -129,9 +129,9 @@ public class SendListActivity extends BaseActivity {
                 //获取到字符串
                 String result = response.body().string();
                 // 解析返回值
-                Tsd0010ListBean taskListBean = JsonUtil.fromJson(result, Tsd0010ListBean.class);
-                if (taskListBean != null && taskListBean.getCode() == 1) {//请求成功
-                    data = taskListBean.getData() != null ? taskListBean.getData().getDataList() : new ArrayList<>();
+                Tsd0010ListBean messageListBean = JsonUtil.fromJson(result, Tsd0010ListBean.class);
+                if (messageListBean != null && messageListBean.getCode() == 1) {//请求成功
+                    data = messageListBean.getData() != null ? messageListBean.getData().getDataList() : new ArrayList<>();
                     Message message = new Message();
                     message.what = 1;
                     message.obj = result;

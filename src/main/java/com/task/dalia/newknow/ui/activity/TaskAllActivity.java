@@ -90,7 +90,7 @@ public class TaskAllActivity extends BaseActivity implements SwipeRefreshLayout.
                 default:
                     break;
             }
-        };
+        }
     };
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -97,7 +97,7 @@ public class TaskDetailsActivity extends BaseActivity {
     private String token = "";
     private List<DelFileBean> fileList = new ArrayList<>();
     private int fileNumber = 0;
-    private String getTaskUrl = "";
+    private String commitTaskUrl = "";
     public static String writeInfo = "";
     private static final int SAVE_SUCCESS = 0;
     private static final int SAVE_FAILURE = 1;
@@ -354,7 +354,7 @@ public class TaskDetailsActivity extends BaseActivity {
                 }
                 break;
                 case 1: {
-                    commitTaskResult(getTaskUrl, token);
+                    commitTaskResult(commitTaskUrl, token);
                 }
                 break;
             }
@@ -417,7 +417,7 @@ public class TaskDetailsActivity extends BaseActivity {
         titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showLocationShare(0);
+                shareTask(0);
             }
         });
         statusShow = (TextView) findViewById(R.id.statusShow);
@@ -439,15 +439,15 @@ public class TaskDetailsActivity extends BaseActivity {
             List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
             if (userList != null && userList.size() > 0) {
                 loadingDialog = WeiboDialogUtils.createLoadingDialog(TaskDetailsActivity.this, "加载中...");
-                String getTaskUrl = "http://203.0.113.10:8009/v1/nk/tmb0010/closeTask?taskId=" + taskId;
-                setCancelTaskRequest(getTaskUrl, userList.get(0).getToken());
+                String closeTaskUrl = "http://203.0.113.10:8009/v1/nk/tmb0010/closeTask?taskId=" + taskId;
+                setCancelTaskRequest(closeTaskUrl, userList.get(0).getToken());
             }
         });
         commitTask = (RelativeLayout) findViewById(R.id.commitTask);
         commitTask.setOnClickListener(view -> {
-            View recyclerview = recyclerView.getChildAt(TaskDetailsRecycleAdapter.infoPosition);
-            EditText infoEditText = (EditText) recyclerview.findViewById(R.id.write_edittext);
-            LinearLayout write_info_layout = (LinearLayout) recyclerview.findViewById(R.id.write_info_layout);
+            View infoItemView = recyclerView.getChildAt(TaskDetailsRecycleAdapter.infoPosition);
+            EditText infoEditText = (EditText) infoItemView.findViewById(R.id.write_edittext);
+            LinearLayout write_info_layout = (LinearLayout) infoItemView.findViewById(R.id.write_info_layout);
 
             if (fileList.size() == TaskDetailsRecycleAdapter.imgTotal) {
                 if (write_info_layout.getVisibility() == View.VISIBLE) {
@@ -457,7 +457,7 @@ public class TaskDetailsActivity extends BaseActivity {
                         List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
                         if (userList != null && userList.size() > 0) {
                             loadingDialog = WeiboDialogUtils.createLoadingDialog(TaskDetailsActivity.this, "加载中...");
-                            getTaskUrl = "http://203.0.113.10:8009/v1/nk/tmb0010/commitTask?taskId=" + taskId + "&userId=" + userList.get(0).getUserId() + "&info=" + Uri.encode(infoEditText.getText().toString());
+                            commitTaskUrl = "http://203.0.113.10:8009/v1/nk/tmb0010/commitTask?taskId=" + taskId + "&userId=" + userList.get(0).getUserId() + "&info=" + Uri.encode(infoEditText.getText().toString());
                             token = userList.get(0).getToken();
                             uploadImages(userList.get(0).getToken(), userList.get(0).getUserId());
                         }
@@ -470,7 +470,7 @@ public class TaskDetailsActivity extends BaseActivity {
                     List<PersonalBean> userList = daoSession.loadAll(PersonalBean.class);
                     if (userList != null && userList.size() > 0) {
                         loadingDialog = WeiboDialogUtils.createLoadingDialog(TaskDetailsActivity.this, "加载中...");
-                        getTaskUrl = "http://203.0.113.10:8009/v1/nk/tmb0010/commitTask?taskId=" + taskId + "&userId=" + userList.get(0).getUserId() + "&info=" + Uri.encode(infoEditText.getText().toString());
+                        commitTaskUrl = "http://203.0.113.10:8009/v1/nk/tmb0010/commitTask?taskId=" + taskId + "&userId=" + userList.get(0).getUserId() + "&info=" + Uri.encode(infoEditText.getText().toString());
                         token = userList.get(0).getToken();
                         uploadImages(userList.get(0).getToken(), userList.get(0).getUserId());
                     }
@@ -556,7 +556,7 @@ public class TaskDetailsActivity extends BaseActivity {
 
     }
     //分享
-    private void showLocationShare(int request) {
+    private void shareTask(int request) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT,new StringBuilder().append("$").append(taskNumber).
@@ -701,7 +701,7 @@ public class TaskDetailsActivity extends BaseActivity {
                                 @Override
                                 public void qrCodeImgSaveOnClick(View v, int pos,String url) {
                                     if(mineTaskList.size() > 0 && "0".equals(mineTaskList.get(0).getTaskStatus())) {
-                                        new Thread(() -> TaskDetailsActivity.this.url2bitmap(url)).start();
+                                        new Thread(() -> url2bitmap(url)).start();
                                     }else{
                                         Toast.makeText(TaskDetailsActivity.this, "领取任务后才可以做任务！", Toast.LENGTH_SHORT).show();
                                     }
