@@ -26,10 +26,10 @@ public class WeiboDialogUtils {
         return loadingDialog;
     }
 
-    public static void closeDialog(Dialog mDialogUtils) {
-        if (mDialogUtils != null && mDialogUtils.isShowing()) {
+    public static void closeDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
             try {
-                mDialogUtils.dismiss();
+                dialog.dismiss();
             } catch (IllegalArgumentException e) {
                 // 窗口已不在
             }
