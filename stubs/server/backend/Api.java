@@ -18,10 +18,10 @@ import static backend.Store.str;
  */
 class Api {
 
-    private final Store s;
+    private final Store store;
 
-    Api(Store s) {
-        this.s = s;
+    Api(Store store) {
+        this.store = store;
     }
 
     static Map<String, Object> env(int code, String message, Object data) {
@@ -36,42 +36,42 @@ class Api {
         return env(0, message, null);
     }
 
-    /** p = the path after /v1/nk/; q = query (and form) parameters; b = the JSON body or null. */
-    Map<String, Object> call(String method, String p, Map<String, String> q, Map<String, Object> b, String token) {
-        String[] seg = p.split("/", 2);
+    /** path = the path after /v1/nk/; params = query (and form) parameters; body = the JSON body or null. */
+    Map<String, Object> call(String method, String path, Map<String, String> params, Map<String, Object> body, String token) {
+        String[] seg = path.split("/", 2);
         String t = seg[0], rest = seg.length > 1 ? seg[1].replaceAll("/+$", "") : "";
-        Map<String, Object> me = s.userByToken(token);
+        Map<String, Object> me = store.userByToken(token);
         switch (method + " " + t + "/" + rest) {
-            case "POST sysUserInfo/appLogin": return login(q);
-            case "POST sysUserInfo/appRegister": return register(q);
-            case "POST sysUserInfo/updateInfo": return updateUser(b);
-            case "GET tmb0010/listAll": return ok(pub(s.query(s.table("tmb0010"), q)));
-            case "POST tmb0010/addReleaseTask": return addTask(b);
-            case "POST tmb0010/updateInfo": return payTask(b, me);
-            case "GET tmb0010/delTask": return delTask(q.get("tmb0010Id"), me);
-            case "GET tmb0010/endTask": return endTask(q.get("taskId"), me);
-            case "GET tmb0010/getTask": return getTask(q.get("taskId"), q.get("userId"));
-            case "GET tmb0010/closeTask": return closeTask(q.get("taskId"), me);
-            case "GET tmb0010/commitTask": return commitTask(q.get("taskId"), q.get("userId"), q.get("info"));
-            case "GET tmb0010V/": return page(s.query(view(), q), q);
-            case "GET tmb0030/examineTask": return examine(q.get("tmb0030Id"), q.get("examineStatus"), q.get("reason"), me);
-            case "GET tmy0010/getTaskMoney": return taskMoney(q.get("userId"), q.get("type"));
-            case "GET tsd0010/readInfo": return readInfo(q.get("tsd0010Id"), me);
-            case "POST tfb0010/": return follow(b);
-            case "POST tmr0010/": return recharge(b);
-            case "POST tcw0010/": return withdraw(b);
+            case "POST sysUserInfo/appLogin": return login(params);
+            case "POST sysUserInfo/appRegister": return register(params);
+            case "POST sysUserInfo/updateInfo": return updateUser(body);
+            case "GET tmb0010/listAll": return ok(pub(store.query(store.table("tmb0010"), params)));
+            case "POST tmb0010/addReleaseTask": return addTask(body);
+            case "POST tmb0010/updateInfo": return payTask(body, me);
+            case "GET tmb0010/delTask": return delTask(params.get("tmb0010Id"), me);
+            case "GET tmb0010/endTask": return endTask(params.get("taskId"), me);
+            case "GET tmb0010/getTask": return getTask(params.get("taskId"), params.get("userId"));
+            case "GET tmb0010/closeTask": return closeTask(params.get("taskId"), me);
+            case "GET tmb0010/commitTask": return commitTask(params.get("taskId"), params.get("userId"), params.get("info"));
+            case "GET tmb0010V/": return page(store.query(view(), params), params);
+            case "GET tmb0030/examineTask": return examine(params.get("tmb0030Id"), params.get("examineStatus"), params.get("reason"), me);
+            case "GET tmy0010/getTaskMoney": return taskMoney(params.get("userId"), params.get("type"));
+            case "GET tsd0010/readInfo": return readInfo(params.get("tsd0010Id"), me);
+            case "POST tfb0010/": return follow(body);
+            case "POST tmr0010/": return recharge(body);
+            case "POST tcw0010/": return withdraw(body);
             case "GET tmy0010/":
-                if (s.wallet(q.get("userId")) == null && q.get("userId") != null) return fail("用户不存在");
+                if (store.wallet(params.get("userId")) == null && params.get("userId") != null) return fail("用户不存在");
                 break;
             default:
         }
         if ("DELETE".equals(method) && "tfb0010".equals(t) && !rest.isEmpty()) return unfollow(rest, me);
-        if ("GET".equals(method) && s.tables.containsKey(t) && !"filerecord".equals(t)) {
-            if (rest.isEmpty()) return page(s.query(s.table(t), q), q);
-            Map<String, Object> r = s.find(t, "id", rest);
+        if ("GET".equals(method) && store.tables.containsKey(t) && !"filerecord".equals(t)) {
+            if (rest.isEmpty()) return page(store.query(store.table(t), params), params);
+            Map<String, Object> r = store.find(t, "id", rest);
             return r == null ? fail("记录不存在") : ok(pub(r));
         }
-        return fail("未知接口: " + method + " /v1/nk/" + p);
+        return fail("未知接口: " + method + " /v1/nk/" + path);
     }
 
     /** A copy without the password. */
@@ -88,8 +88,8 @@ class Api {
     }
 
     /** Page object {total, dataList}; pageNum (from 1) and pageSize, -1 = everything. */
-    static Map<String, Object> page(List<Map<String, Object>> rows, Map<String, String> q) {
-        int n = (int) num(q.get("pageNum")), size = (int) num(q.get("pageSize")), total = rows.size();
+    static Map<String, Object> page(List<Map<String, Object>> rows, Map<String, String> params) {
+        int n = (int) num(params.get("pageNum")), size = (int) num(params.get("pageSize")), total = rows.size();
         if (n > 0 && size > 0) rows = rows.subList(Math.min(total, (n - 1) * size), Math.min(total, n * size));
         return ok(row("total", total, "dataList", pub(rows)));
     }
@@ -97,8 +97,8 @@ class Api {
     /** tmb0010V: one row per step, the task's fields with the step's fields over them (id stays the task id). */
     List<Map<String, Object>> view() {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> step : s.table("tmb0020")) {
-            Map<String, Object> task = s.find("tmb0010", "id", step.get("tmb0010Id"));
+        for (Map<String, Object> step : store.table("tmb0020")) {
+            Map<String, Object> task = store.find("tmb0010", "id", step.get("tmb0010Id"));
             if (task == null) continue;
             Map<String, Object> r = new LinkedHashMap<>(task);
             for (Map.Entry<String, Object> e : step.entrySet())
@@ -108,56 +108,56 @@ class Api {
         return out;
     }
 
-    Map<String, Object> login(Map<String, String> q) {
-        Map<String, Object> u = s.find("sysUserInfo", "loginName", q.get("username"));
-        if (u == null || !str(u.get("password")).equals(q.get("password"))) return fail("用户名或密码错误");
+    Map<String, Object> login(Map<String, String> params) {
+        Map<String, Object> u = store.find("sysUserInfo", "loginName", params.get("username"));
+        if (u == null || !str(u.get("password")).equals(params.get("password"))) return fail("用户名或密码错误");
         String token = Store.uuid();
-        s.tokens.put(token, str(u.get("userId")));
+        store.tokens.put(token, str(u.get("userId")));
         Map<String, Object> d = pub(u);
         d.put("token", token);
         return env(1, "登录成功", d);
     }
 
-    Map<String, Object> register(Map<String, String> q) {
-        String phone = q.get("username"), pw = q.get("password");
-        String rec = q.get("recommenderId") == null ? "" : q.get("recommenderId").trim();
+    Map<String, Object> register(Map<String, String> params) {
+        String phone = params.get("username"), pw = params.get("password");
+        String rec = params.get("recommenderId") == null ? "" : params.get("recommenderId").trim();
         if (phone == null || !phone.matches("\\d{11}")) return fail("请输入11位手机号");
         if (pw == null || pw.isEmpty()) return fail("请输入密码");
-        if (s.find("sysUserInfo", "loginName", phone) != null) return fail("该手机号已注册");
-        if (!rec.isEmpty() && s.user(rec) == null) return fail("邀请码不存在");
-        String userId = s.nextNumber("sysUserInfo", "userId", 100001);
-        s.insert("sysUserInfo", row("userId", userId, "loginName", phone, "phone", phone, "password", pw,
+        if (store.find("sysUserInfo", "loginName", phone) != null) return fail("该手机号已注册");
+        if (!rec.isEmpty() && store.user(rec) == null) return fail("邀请码不存在");
+        String userId = store.nextNumber("sysUserInfo", "userId", 100001);
+        store.insert("sysUserInfo", row("userId", userId, "loginName", phone, "phone", phone, "password", pw,
                 "name", "", "nickName", phone, "photo", Store.AVATAR, "qqNumber", "", "alipayNumber", "",
                 "recommenderId", rec, "recommendFlag", "0", "userType", "0", "vipGrade", "0", "sysOrganizationId", ""));
-        s.wallet(userId);
+        store.wallet(userId);
         return env(1, "注册成功", null);
     }
 
-    Map<String, Object> updateUser(Map<String, Object> b) {
-        Map<String, Object> u = s.find("sysUserInfo", "id", b.get("id"));
+    Map<String, Object> updateUser(Map<String, Object> body) {
+        Map<String, Object> u = store.find("sysUserInfo", "id", body.get("id"));
         if (u == null) return fail("用户不存在");
         for (String k : new String[]{"nickName", "name", "alipayNumber", "qqNumber", "photo"})
-            if (b.get(k) != null && !("photo".equals(k) && "".equals(b.get(k)))) u.put(k, str(b.get(k)));
+            if (body.get(k) != null && !("photo".equals(k) && "".equals(body.get(k)))) u.put(k, str(body.get(k)));
         return ok(null);
     }
 
     /** A new unpaid task (status "0", surplusNum = taskTotal) and its steps (tmb0020Sort 1..n by remarks). */
     @SuppressWarnings("unchecked")
-    Map<String, Object> addTask(Map<String, Object> b) {
-        Map<String, Object> u = s.user(str(b.get("createBy")));
-        List<Object> steps = (List<Object>) b.remove("tmb0020List");
-        if (u == null || steps == null || steps.isEmpty() || b.get("taskType") == null || num(b.get("taskTotal")) <= 0)
+    Map<String, Object> addTask(Map<String, Object> body) {
+        Map<String, Object> u = store.user(str(body.get("createBy")));
+        List<Object> steps = (List<Object>) body.remove("tmb0020List");
+        if (u == null || steps == null || steps.isEmpty() || body.get("taskType") == null || num(body.get("taskTotal")) <= 0)
             return fail("发布失败");
-        Map<String, Object> t = new LinkedHashMap<>(b);
+        Map<String, Object> t = new LinkedHashMap<>(body);
         t.remove("id");
-        t.putAll(row("taskId", s.nextNumber("tmb0010", "taskId", 880001), "taskStatus", "0",
+        t.putAll(row("taskId", store.nextNumber("tmb0010", "taskId", 880001), "taskStatus", "0",
                 "surplusNum", t.get("taskTotal"), "endNum", 0, "browseNum", 0, "delFlag", "0", "links", new ArrayList<>(),
                 "taskPrice", round2(num(t.get("taskPrice"))), "taskPriceShow", round2(num(t.get("taskPriceShow"))),
                 "updateDate", Store.now()));
         if (t.get("createByName") == null || "".equals(t.get("createByName"))) t.put("createByName", u.get("nickName"));
         if (t.get("createByPhoto") == null || "".equals(t.get("createByPhoto"))) t.put("createByPhoto", Store.AVATAR);
         if (t.get("userId") == null || "".equals(t.get("userId"))) t.put("userId", u.get("id"));
-        s.insert("tmb0010", t);
+        store.insert("tmb0010", t);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Object o : steps) rows.add(new LinkedHashMap<>((Map<String, Object>) o));
         rows.sort(new Comparator<Map<String, Object>>() {
@@ -169,7 +169,7 @@ class Api {
             Map<String, Object> r = rows.get(i);
             r.remove("id");
             r.putAll(row("tmb0010Id", t.get("id"), "tmb0020Sort", "" + (i + 1), "stepSort", "" + (i + 1)));
-            s.insert("tmb0020", r);
+            store.insert("tmb0020", r);
         }
         Map<String, Object> d = new LinkedHashMap<>(t);
         d.put("tmb0020List", rows);
@@ -177,32 +177,32 @@ class Api {
     }
 
     /** Pay for the own unpaid task with the STORED price and total (the request may carry zeros). */
-    Map<String, Object> payTask(Map<String, Object> b, Map<String, Object> me) {
-        Map<String, Object> t = own(str(b.get("id")), me);
+    Map<String, Object> payTask(Map<String, Object> body, Map<String, Object> me) {
+        Map<String, Object> t = own(str(body.get("id")), me);
         if (t == null) return fail("任务不存在");
         if (!"0".equals(t.get("taskStatus"))) return fail("任务已支付");
         String uid = str(me.get("userId"));
         double cost = round2(num(t.get("taskPriceShow")) * num(t.get("taskTotal")) + ("1".equals(t.get("headlineFlag")) ? 5 : 0));
-        Map<String, Object> w = s.wallet(uid);
+        Map<String, Object> w = store.wallet(uid);
         if (num(w.get("rechargeMoney")) < cost) return fail("余额不足");
         w.put("rechargeMoney", round2(num(w.get("rechargeMoney")) - cost));
-        s.capital(uid, "3", cost, t.get("taskId"), uid);
+        store.capital(uid, "3", cost, t.get("taskId"), uid);
         t.put("taskStatus", "3");
         t.put("updateDate", Store.now());
         return ok(null);
     }
 
     Map<String, Object> own(String taskId, Map<String, Object> me) {
-        Map<String, Object> t = s.find("tmb0010", "id", taskId);
+        Map<String, Object> t = store.find("tmb0010", "id", taskId);
         return t == null || me == null || !me.get("userId").equals(t.get("createBy")) ? null : t;
     }
 
     Map<String, Object> delTask(String id, Map<String, Object> me) {
         Map<String, Object> t = own(id, me);
         if (t == null || !"0".equals(t.get("taskStatus"))) return fail("只能删除未上线的任务");
-        s.table("tmb0010").remove(t);
-        for (Map<String, Object> r : new ArrayList<>(s.table("tmb0020")))
-            if (id.equals(r.get("tmb0010Id"))) s.table("tmb0020").remove(r);
+        store.table("tmb0010").remove(t);
+        for (Map<String, Object> r : new ArrayList<>(store.table("tmb0020")))
+            if (id.equals(r.get("tmb0010Id"))) store.table("tmb0020").remove(r);
         return ok(null);
     }
 
@@ -212,42 +212,42 @@ class Api {
         if (t == null || !"1".equals(t.get("taskStatus"))) return fail("只能结束进行中的任务");
         double refund = round2(num(t.get("surplusNum")) * num(t.get("taskPriceShow")));
         if (refund > 0) {
-            Map<String, Object> w = s.wallet(str(me.get("userId")));
+            Map<String, Object> w = store.wallet(str(me.get("userId")));
             w.put("rechargeMoney", round2(num(w.get("rechargeMoney")) + refund));
-            s.capital(str(me.get("userId")), "5", refund, t.get("taskId"), str(me.get("userId")));
+            store.capital(str(me.get("userId")), "5", refund, t.get("taskId"), str(me.get("userId")));
         }
         t.putAll(row("taskStatus", "2", "surplusNum", 0, "updateDate", Store.now()));
         return ok(null);
     }
 
     Map<String, Object> claim(String taskId, String userId) {
-        for (Map<String, Object> r : s.table("tmt0010"))
+        for (Map<String, Object> r : store.table("tmt0010"))
             if (r.get("taskId").equals(taskId) && r.get("createBy").equals(userId)) return r;
         return null;
     }
 
     /** Claim a slot: surplusNum - 1, claim (tmt0010) "0", review record (tmb0030) "0". */
     Map<String, Object> getTask(String id, String userId) {
-        Map<String, Object> t = s.find("tmb0010", "id", id);
-        if (t == null || s.user(userId) == null) return fail("任务不存在");
+        Map<String, Object> t = store.find("tmb0010", "id", id);
+        if (t == null || store.user(userId) == null) return fail("任务不存在");
         if (!"1".equals(t.get("taskStatus")) || num(t.get("surplusNum")) <= 0) return fail("任务已领完或未在进行中");
         if (userId.equals(t.get("createBy"))) return fail("不能领取自己发布的任务");
         Map<String, Object> c = claim(id, userId);
         if (c != null && !"4".equals(c.get("taskStatus"))) return fail("已经报名");
-        if (c == null) c = s.insert("tmt0010", row("taskId", id, "createBy", userId));
+        if (c == null) c = store.insert("tmt0010", row("taskId", id, "createBy", userId));
         String now = Store.now();
         t.put("surplusNum", (int) num(t.get("surplusNum")) - 1);
         c.putAll(row("taskStatus", "0", "taskTitle", t.get("taskTitle"), "taskPrice", str(t.get("taskPrice")),
                 "limitHour", t.get("limitHour"), "examineHour", t.get("examineHour"), "info", null, "commitTime", null,
                 "taskNoPassReason", null, "signUpTime", now, "createDate", now, "updateDate", now));
-        s.insert("tmb0030", row("taskId", id, "tmt0010Id", c.get("id"), "examinerId", t.get("createBy"),
+        store.insert("tmb0030", row("taskId", id, "tmt0010Id", c.get("id"), "examinerId", t.get("createBy"),
                 "createBy", userId, "taskTitle", t.get("taskTitle"), "examineStatus", "0", "commitTime", null,
                 "examineTime", null, "info", null, "imgUrls", new ArrayList<>()));
         return ok(null);
     }
 
     Map<String, Object> record(Map<String, Object> c) {
-        return c == null ? null : s.find("tmb0030", "tmt0010Id", c.get("id"));
+        return c == null ? null : store.find("tmb0030", "tmt0010Id", c.get("id"));
     }
 
     /** The token user gives a claimed ("0") slot back. */
@@ -255,8 +255,8 @@ class Api {
         Map<String, Object> c = me == null ? null : claim(id, str(me.get("userId")));
         if (c == null || !"0".equals(c.get("taskStatus"))) return fail("没有可取消的任务");
         c.putAll(row("taskStatus", "4", "updateDate", Store.now()));
-        s.table("tmb0030").remove(record(c));
-        Map<String, Object> t = s.find("tmb0010", "id", id);
+        store.table("tmb0030").remove(record(c));
+        Map<String, Object> t = store.find("tmb0010", "id", id);
         if (t != null) t.put("surplusNum", (int) num(t.get("surplusNum")) + 1);
         return ok(null);
     }
@@ -267,7 +267,7 @@ class Api {
         if (c == null || r == null || !"0".equals(c.get("taskStatus"))) return fail("没有可提交的任务");
         String now = Store.now(), folder = "commit/" + id + "/" + userId;
         List<Object> urls = new ArrayList<>();
-        for (Map<String, Object> f : s.table("filerecord")) if (folder.equals(f.get("folder"))) urls.add(f.get("url"));
+        for (Map<String, Object> f : store.table("filerecord")) if (folder.equals(f.get("folder"))) urls.add(f.get("url"));
         c.putAll(row("taskStatus", "1", "commitTime", now, "updateDate", now, "info", info == null ? "" : info));
         r.putAll(row("examineStatus", "1", "commitTime", now, "updateDate", now, "info", info == null ? "" : info, "imgUrls", urls));
         return ok(null);
@@ -275,18 +275,18 @@ class Api {
 
     /** The publisher passes (2: the doer is paid taskPrice) or rejects (3, with the reason) a submission. */
     Map<String, Object> examine(String id, String status, String reason, Map<String, Object> me) {
-        Map<String, Object> r = s.find("tmb0030", "id", id);
+        Map<String, Object> r = store.find("tmb0030", "id", id);
         if (r == null || me == null || !me.get("userId").equals(r.get("examinerId"))) return fail("记录不存在");
         if (!"1".equals(r.get("examineStatus")) || !("2".equals(status) || "3".equals(status))) return fail("状态不正确");
-        Map<String, Object> c = s.find("tmt0010", "id", r.get("tmt0010Id")), t = s.find("tmb0010", "id", r.get("taskId"));
+        Map<String, Object> c = store.find("tmt0010", "id", r.get("tmt0010Id")), t = store.find("tmb0010", "id", r.get("taskId"));
         String now = Store.now(), doer = str(r.get("createBy"));
         r.putAll(row("examineStatus", status, "examineTime", now, "updateDate", now));
         c.putAll(row("taskStatus", status, "updateDate", now));
         if ("2".equals(status)) {
             double price = round2(num(t.get("taskPrice")));
-            Map<String, Object> w = s.wallet(doer);
+            Map<String, Object> w = store.wallet(doer);
             w.put("cashMoney", round2(num(w.get("cashMoney")) + price));
-            s.capital(doer, "2", price, t.get("taskId"), str(me.get("userId")));
+            store.capital(doer, "2", price, t.get("taskId"), str(me.get("userId")));
             t.put("endNum", (int) num(t.get("endNum")) + 1);
         } else {
             c.put("taskNoPassReason", reason == null ? "" : reason);
@@ -297,67 +297,67 @@ class Api {
     /** Novice rewards 0/1/2 after 1/3/8 passed tasks, in order; paid to cashMoney. */
     Map<String, Object> taskMoney(String userId, String type) {
         int i = Arrays.asList("0", "1", "2").indexOf(type);
-        Map<String, Object> w = s.wallet(userId);
+        Map<String, Object> w = store.wallet(userId);
         if (w == null || i < 0) return fail("参数错误");
         int done = 0;
-        for (Map<String, Object> r : s.table("tmt0010"))
+        for (Map<String, Object> r : store.table("tmt0010"))
             if (userId.equals(r.get("createBy")) && "2".equals(r.get("taskStatus"))) done++;
         if (done < new int[]{1, 3, 8}[i] || !new String[]{"", "0", "1"}[i].equals(w.get("remarks"))) return fail("未满足领取条件");
         double amount = new double[]{1, 2, 5}[i];
         w.put("cashMoney", round2(num(w.get("cashMoney")) + amount));
         w.put("remarks", type);
-        s.capital(userId, "7", amount, "", userId);
+        store.capital(userId, "7", amount, "", userId);
         return ok(null);
     }
 
     Map<String, Object> readInfo(String id, Map<String, Object> me) {
-        Map<String, Object> m = s.find("tsd0010", "id", id);
+        Map<String, Object> m = store.find("tsd0010", "id", id);
         if (m == null || me == null || !me.get("userId").equals(m.get("sysUserId"))) return fail("消息不存在");
         m.put("readFlag", "1");
         return ok(null);
     }
 
-    Map<String, Object> follow(Map<String, Object> b) {
-        String from = str(b.get("followPonper")), to = str(b.get("beFollowPonper"));
-        if (s.user(from) == null || s.user(to) == null) return fail("用户不存在");
-        for (Map<String, Object> r : s.table("tfb0010"))
+    Map<String, Object> follow(Map<String, Object> body) {
+        String from = str(body.get("followPonper")), to = str(body.get("beFollowPonper"));
+        if (store.user(from) == null || store.user(to) == null) return fail("用户不存在");
+        for (Map<String, Object> r : store.table("tfb0010"))
             if (from.equals(r.get("followPonper")) && to.equals(r.get("beFollowPonper"))) return ok(null);
-        s.insert("tfb0010", row("followPonper", from, "beFollowPonper", to,
-                "currentUserId", b.get("currentUserId") == null ? from : b.get("currentUserId"), "createBy", from));
+        store.insert("tfb0010", row("followPonper", from, "beFollowPonper", to,
+                "currentUserId", body.get("currentUserId") == null ? from : body.get("currentUserId"), "createBy", from));
         return ok(null);
     }
 
     /** Removes a follow of the caller's (DELETE tfb0010/{id}). */
     Map<String, Object> unfollow(String id, Map<String, Object> me) {
-        Map<String, Object> r = s.find("tfb0010", "id", id);
+        Map<String, Object> r = store.find("tfb0010", "id", id);
         if (r == null || me == null || !me.get("userId").equals(r.get("followPonper"))) return fail("记录不存在");
-        s.table("tfb0010").remove(r);
+        store.table("tfb0010").remove(r);
         return ok(null);
     }
 
     /** A paid recharge: rechargeMoney up, ledger type 0, a message type 0. */
-    Map<String, Object> recharge(Map<String, Object> b) {
-        String uid = str(b.get("createBy"));
-        double amount = round2(num(b.get("rechargeAmount")));
-        Map<String, Object> w = s.wallet(uid);
+    Map<String, Object> recharge(Map<String, Object> body) {
+        String uid = str(body.get("createBy"));
+        double amount = round2(num(body.get("rechargeAmount")));
+        Map<String, Object> w = store.wallet(uid);
         if (w == null || amount <= 0) return fail("充值金额不正确");
-        s.insert("tmr0010", row("createBy", uid, "rechargeAmount", amount));
+        store.insert("tmr0010", row("createBy", uid, "rechargeAmount", amount));
         w.put("rechargeMoney", round2(num(w.get("rechargeMoney")) + amount));
-        s.capital(uid, "0", amount, "", uid);
-        s.insert("tsd0010", row("sysUserId", uid, "type", "0", "title", "充值到账",
+        store.capital(uid, "0", amount, "", uid);
+        store.insert("tsd0010", row("sysUserId", uid, "type", "0", "title", "充值到账",
                 "content", "您充值的" + String.format("%.2f", amount) + "元已到账", "readFlag", "0"));
         return ok(null);
     }
 
     /** A withdrawal request (status "0"); cashMoney down at once, ledger type 1. */
-    Map<String, Object> withdraw(Map<String, Object> b) {
-        String uid = str(b.get("createBy"));
-        double amount = round2(num(b.get("cashAmount")));
-        Map<String, Object> w = s.wallet(uid);
+    Map<String, Object> withdraw(Map<String, Object> body) {
+        String uid = str(body.get("createBy"));
+        double amount = round2(num(body.get("cashAmount")));
+        Map<String, Object> w = store.wallet(uid);
         if (w == null) return fail("用户不存在");
         if (amount <= 0 || num(w.get("cashMoney")) < amount) return fail("余额不足");
         w.put("cashMoney", round2(num(w.get("cashMoney")) - amount));
-        s.capital(uid, "1", amount, "", uid);
-        return ok(s.insert("tcw0010", row("createBy", uid, "cashAmount", amount, "status", "0", "remarks", "")));
+        store.capital(uid, "1", amount, "", uid);
+        return ok(store.insert("tcw0010", row("createBy", uid, "cashAmount", amount, "status", "0", "remarks", "")));
     }
 }

@@ -107,21 +107,21 @@ public abstract class AppTestSupport {
             if (!matched || out == null) {
                 String query = ex.getRequestURI().getRawQuery();
                 URL url = new URL("http", "127.0.0.1", server.port(), path + (query == null ? "" : "?" + query));
-                HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-                c.setRequestMethod(ex.getRequestMethod());
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+                connection.setRequestMethod(ex.getRequestMethod());
                 for (String header : new String[]{"Content-Type", "token"}) {
                     if (ex.getRequestHeaders().getFirst(header) != null) {
-                        c.setRequestProperty(header, ex.getRequestHeaders().getFirst(header));
+                        connection.setRequestProperty(header, ex.getRequestHeaders().getFirst(header));
                     }
                 }
                 byte[] sent = readAll(ex.getRequestBody());
                 if (sent.length > 0) {
-                    c.setDoOutput(true);
-                    c.getOutputStream().write(sent);
+                    connection.setDoOutput(true);
+                    connection.getOutputStream().write(sent);
                 }
-                code = c.getResponseCode();
-                out = readAll(c.getInputStream());
-                ex.getResponseHeaders().set("Content-Type", c.getContentType());
+                code = connection.getResponseCode();
+                out = readAll(connection.getInputStream());
+                ex.getResponseHeaders().set("Content-Type", connection.getContentType());
             }
             ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
             try (OutputStream os = ex.getResponseBody()) {

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,6 +45,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +96,7 @@ public class HomeScreensTest extends AppTestSupport {
     public void taskHallPagesTenAtATime() {
         synchronized (server.store) {
             for (int i = 0; i < 9; i++) {
-                Map<String, Object> t = new java.util.LinkedHashMap<>(server.store.find("tmb0010", "id", T1));
+                Map<String, Object> t = new LinkedHashMap<>(server.store.find("tmb0010", "id", T1));
                 t.put("id", null);
                 t.put("taskTitle", "任务" + i);
                 t.put("createDate", "2019-04-0" + (i + 1) + "T02:00:00Z");
@@ -293,7 +295,7 @@ public class HomeScreensTest extends AppTestSupport {
         }
         click(main, id);
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertFalse("nothing opened by " + name(main, id), next == null);
+        assertNotNull("nothing opened by " + name(main, id), next);
         assertNull(shadowOf(main).getNextStartedActivity());
         return next;
     }

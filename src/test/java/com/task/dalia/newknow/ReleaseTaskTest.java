@@ -241,8 +241,8 @@ public class ReleaseTaskTest extends AppTestSupport {
         return two;
     }
 
-    private static void pick(Activity a, int row, int choice) {
-        click(a, row);
+    private static void pick(Activity activity, int row, int choice) {
+        click(activity, row);
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
     }
 

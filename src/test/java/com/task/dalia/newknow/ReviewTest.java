@@ -265,10 +265,10 @@ public class ReviewTest extends AppTestSupport {
     public void rejectingNeedsAReasonAndStoresIt() throws IOException {
         submitAsDoer("昵称");
         signIn(PUBLISHER_PHONE);
-        Bundle row = new Bundle(); // as a review row passes it
-        row.putString("tmb0030Id", (String) rows("tmb0030", "taskId", T1).get(0).get("id"));
-        row.putString("taskId", T1);
-        ExamineDetailsActivity details = open(ExamineDetailsActivity.class, row);
+        Bundle extras = new Bundle(); // as a review row passes it
+        extras.putString("tmb0030Id", (String) rows("tmb0030", "taskId", T1).get(0).get("id"));
+        extras.putString("taskId", T1);
+        ExamineDetailsActivity details = open(ExamineDetailsActivity.class, extras);
         waitFor("decision buttons", () -> details.findViewById(R.id.examineLayout).getVisibility() == View.VISIBLE);
         type(details, R.id.reasonText, "  ");
         click(details, R.id.rejectBtn);
@@ -285,7 +285,7 @@ public class ReviewTest extends AppTestSupport {
         assertEquals("截图不清晰", claim.get("taskNoPassReason"));
         assertEquals(20.0, (Double) server.store.wallet("100002").get("cashMoney"), 0.001);
 
-        ExamineDetailsActivity again = open(ExamineDetailsActivity.class, row);
+        ExamineDetailsActivity again = open(ExamineDetailsActivity.class, extras);
         waitFor("decided record", () -> "昵称".equals(text(again, R.id.infoText)));
         assertEquals(View.GONE, again.findViewById(R.id.examineLayout).getVisibility());
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -230,7 +231,7 @@ public class UserScreensTest extends AppTestSupport {
     @Test
     public void helpArticleAndReportScreen() {
         signIn(DOER_PHONE);
-        android.os.Bundle extras = new android.os.Bundle();
+        Bundle extras = new Bundle();
         extras.putString("tch0010Id", "df47183b7fd5cb8c66eb4a2a100a564b");
         CollectDetailsActivity help = open(CollectDetailsActivity.class, extras);
         waitFor("article", () -> "用户协议".equals(text(help, R.id.rewardName)));
